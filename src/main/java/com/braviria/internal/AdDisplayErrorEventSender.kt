@@ -1,0 +1,31 @@
+package com.braviria.internal
+
+import com.braviria.ads.AptError
+
+/**
+ * Reports one failed ad display as an "error_ad_display" event for the given bid.
+ */
+class AdDisplayErrorEventSender(
+    private val store: AdsPrefetcher,
+    private val bidId: String,
+    private val error: AptError,
+    private val adData: AdOptions
+) {
+
+    fun sendError() {
+        val args = mutableMapOf<String, Any>(
+            "idBid" to bidId,
+            "errorCode" to error.code,
+            "errorReason" to error.message
+        )
+
+        // Optional fields are left out of the map when null, since it only holds non-null values.
+        adData.isHardwareAccelerated?.let { hardwareAcceleration ->
+            args["deviceAppHardwareAcceleration"] = hardwareAcceleration
+        }
+
+        adData.serverPayload?.let { args["serverPayload"] = it.toMap() }
+        adData.url?.let { args["url"] = it }
+        store.eventTracker.track(CustomEvent("error_ad_display", args))
+    }
+}

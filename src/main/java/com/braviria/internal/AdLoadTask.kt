@@ -1,0 +1,39 @@
+package com.braviria.internal
+
+import com.braviria.ads.AdRequest
+import com.braviria.ads.AptError
+import kotlinx.coroutines.withContext
+
+internal class AdLoadTask(
+    private val loader: NetworkCaching,
+    private val adView: AdType,
+    private val request: AdRequest,
+    private val callback: (AdInfo?, AptError?) -> Unit
+) {
+
+    suspend fun load() {
+        try {
+            val repository = loader.repository
+            val adInfo = withContext(DispatcherHolder.ioDispatcher.value) {
+                LoadAdAction(request, adView, repository)
+            }
+            callback(adInfo, null)
+        } catch (ex: Exception) {
+            Logger2.ADS.logError(ex) { buildLoadFailedMessage() }
+            // An AptError is passed on as is, an AptError in the direct cause is unwrapped, and
+            // anything else is wrapped in WrappedAptError.
+            val error = when {
+                ex is AptError -> ex
+                ex.cause is AptError -> ex.cause as AptError
+                else -> WrappedAptError(ex.message, ex)
+            }
+            callback(null, error)
+        }
+    }
+
+    private companion object {
+        private fun buildLoadFailedMessage(): String {
+            return "Couldn't load advertising"
+        }
+    }
+}

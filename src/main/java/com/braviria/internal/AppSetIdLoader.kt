@@ -1,0 +1,28 @@
+package com.braviria.internal
+
+import com.google.android.gms.appset.AppSet
+import kotlin.coroutines.suspendCoroutine
+
+internal class AppSetIdLoader(
+    private val provider: AppSetIdProvider,
+) {
+    /**
+     * Suspends until one of the task listeners resumes the continuation; errors from requesting
+     * the client are only logged here.
+     */
+    suspend fun load(): AdIdInfo? = suspendCoroutine { con ->
+        try {
+            AppSet.getClient(provider.context)
+                .appSetIdInfo
+                .addOnSuccessListener(
+                    AppSetIdCallback(
+                        provider,
+                        con,
+                    )::onSuccess,
+                )
+                .addOnFailureListener(AppSetFailureListener(con))
+        } catch (e: Throwable) {
+            SdkLogger.CORE.error(e) { "Receive ASID failed" }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.braviria.internal
+
+import com.braviria.ads.BraviriaBannerView
+import com.braviria.ads.BannerAdListener
+import java.lang.ref.WeakReference
+
+internal class BannerAdController : AdvertisingData() {
+    /**
+     * Held weakly so the controller does not keep the view alive.
+     */
+    private var viewRef = WeakReference<BraviriaBannerView?>(null)
+    private var listener: BannerAdListener? = null
+
+    override val adType: AdType = AdType.BANNER
+
+    fun attachView(view: BraviriaBannerView, width: Int) {
+        // The reference is replaced only for a different view.
+        if (viewRef.get() != view) {
+            viewRef = WeakReference(view)
+        }
+        // The width is sent as the result code, with no bundle.
+        resultReceiver.send(width, null)
+    }
+
+    fun setListener(l: BannerAdListener?) {
+        listener = l
+        listenerAdapter = when (l) {
+            null -> null
+            else -> BannerAdListenerAdapter({ viewRef.get() }, l)
+        }
+    }
+
+    override fun release() {
+        super.release()
+        // Clears the listener and adapter before dropping the view reference.
+        setListener(null)
+        viewRef.clear()
+    }
+}

@@ -1,0 +1,321 @@
+package com.braviria.internal
+
+import android.app.Application
+import android.content.Context
+import com.braviria.BraviriaConfig
+import com.braviria.BraviriaParams
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
+
+/**
+ * Wires the SDK's object graph once, from BraviriaInitializer. Providers wrapped in
+ * DoubleCheck.provider build their object on the first get() and return that same object
+ * afterwards. Bare providers may build a new object on every get().
+ */
+internal class BraviriaComponent(
+    val dependencies: ServiceFactory,
+    adsComponentFactory: AdsComponentFactory,
+    providersModule: ProvidersModule,
+    appKey: String,
+    application: Application,
+    val context: Context,
+    config: BraviriaConfig,
+    val params: BraviriaParams,
+) : DependencyContainer() {
+
+    val self = this
+
+    /**
+     * InstanceFactory wraps an object that already exists, so it can go where a provider is
+     * expected; get() always returns that same object.
+     */
+    val contextProvider = InstanceFactory.create(context)
+
+    val preferencesProvider = PreferencesProvider(dependencies, contextProvider)
+
+    val configProvider = DoubleCheck.provider(
+        ConfigProviderFactory(
+            dependencies,
+            InstanceFactory.create(config),
+        ),
+    )
+
+    val paramsProvider = InstanceFactory.create(params)
+
+    val identifierResultProvider = IdentifierResultProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val gaidProvider = GaidProvider(dependencies, contextProvider)
+
+    val contextResultProvider = ContextResultProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val contextIdentifierProvider = ContextIdentifierProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val contextBoundProvider = ContextBoundProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val contextAdIdProvider = ContextAdIdProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val deviceIdentifiersProvider = DoubleCheck.provider(
+        DeviceIdentifiersProvider(
+            dependencies,
+            identifierResultProvider,
+            gaidProvider,
+            contextResultProvider,
+            contextIdentifierProvider,
+            contextBoundProvider,
+            contextAdIdProvider,
+        ),
+    )
+
+    val contextDeviceIdProvider = DoubleCheck.provider(
+        ContextDeviceIdProvider(
+            dependencies,
+            contextProvider,
+        ),
+    )
+
+    val deviceInfoProvider = DoubleCheck.provider(
+        DeviceInfoProvider(
+            dependencies,
+            contextProvider,
+            paramsProvider,
+            deviceIdentifiersProvider,
+            contextDeviceIdProvider,
+        ),
+    )
+
+    val serviceProvider = DoubleCheck.provider(
+        ServiceProvider(adsComponentFactory),
+    )
+
+    val appKeyProvider = InstanceFactory.create(appKey)
+
+    val resourceConfigProvider = DoubleCheck.provider(
+        ResourceConfigProvider(
+            dependencies,
+        ),
+    )
+
+    val preferencesProviderFactory = DoubleCheck.provider(
+        PreferencesProviderFactory(
+            dependencies,
+            contextProvider,
+            preferencesProvider,
+        ),
+    )
+
+    val configSnapshotProvider = DoubleCheck.provider(
+        ConfigSnapshotProvider(
+            dependencies,
+            paramsProvider,
+        ),
+    )
+
+    val storageSourceProvider = StorageSourceProvider(dependencies, contextProvider)
+
+    val secureStorageProvider = DoubleCheck.provider(
+        SecureStorageProvider(
+            dependencies,
+            storageSourceProvider,
+        ),
+    )
+
+    // Filled in below once the event tracker provider exists, breaking the dependency cycle.
+    val eventTrackerLazy = DelegateFactory<EventTracker>()
+
+    /**
+     * This receives eventTrackerLazy before its delegate is set. Calling get() on it while this
+     * component is still being built fails, because the delegate is only attached in the init
+     * block below.
+     */
+    val sessionManagerProvider = DoubleCheck.provider(
+        SessionManagerProvider(
+            dependencies,
+            configProvider,
+            eventTrackerLazy,
+            preferencesProvider,
+        ),
+    )
+
+    val preferencesStoreProvider = DoubleCheck.provider(
+        PreferencesStoreProvider(
+            dependencies,
+            preferencesProvider,
+        ),
+    )
+
+    val adSdkProvider = AdSdkProvider(
+        dependencies,
+        appKeyProvider,
+        configProvider,
+        paramsProvider,
+        resourceConfigProvider,
+        preferencesProviderFactory,
+        deviceInfoProvider,
+        configSnapshotProvider,
+        secureStorageProvider,
+        sessionManagerProvider,
+        preferencesStoreProvider,
+    )
+
+    val senderProvider = SenderProvider(
+        dependencies,
+        configProvider,
+        deviceInfoProvider,
+    )
+
+    val networkStatsProviderFactory = NetworkStatsProviderFactory(
+        dependencies,
+        preferencesStoreProvider,
+    )
+
+    val messageStoreProvider = MessageStoreProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val messageRequesterProvider = DoubleCheck.provider(
+        MessageRequesterProvider(
+            dependencies,
+            deviceInfoProvider,
+            serviceProvider,
+            adSdkProvider,
+            senderProvider,
+            networkStatsProviderFactory,
+            messageStoreProvider,
+        ),
+    )
+
+    val eventTrackerSource = DoubleCheck.provider(
+        EventTrackerProviderFactory(
+            dependencies,
+            configProvider,
+            messageRequesterProvider,
+        ),
+    )
+
+    /**
+     * Property initializers and init blocks run in declaration order. This has to come after
+     * eventTrackerSource is assigned, or a null delegate is passed. It also has to come before
+     * anything resolves eventTrackerLazy.
+     */
+    init {
+        DelegateFactory.setDelegate(eventTrackerLazy, eventTrackerSource)
+    }
+
+    val httpClientProvider = HttpClientProvider(
+        adsComponentFactory,
+        serviceProvider,
+    )
+
+    val clientFactoryProvider = DoubleCheck.provider(
+        ClientFactoryProvider(
+            adsComponentFactory,
+            serviceProvider,
+            adSdkProvider,
+            senderProvider,
+            networkStatsProviderFactory,
+            eventTrackerLazy,
+        ),
+    )
+
+    val adsStoreProvider = AdsStoreProvider(
+        adsComponentFactory,
+        contextProvider,
+        preferencesProvider,
+        configProvider,
+        eventTrackerLazy,
+        httpClientProvider,
+        clientFactoryProvider,
+        messageRequesterProvider,
+    )
+
+    val repositoryProvider = DoubleCheck.provider(
+        RepositoryProvider(
+            providersModule,
+            adsStoreProvider,
+        ),
+    )
+
+    val storageProvider = StorageProvider(
+        dependencies,
+        preferencesProvider,
+    )
+
+    val apiClientProvider = DoubleCheck.provider(
+        ApiClientProvider(
+            dependencies,
+            configProvider,
+            clientFactoryProvider,
+            storageProvider,
+        ),
+    )
+
+    val sessionProvider = DoubleCheck.provider(
+        SessionProvider(
+            dependencies,
+        ),
+    )
+
+    val configProviderSingleton = DoubleCheck.provider(
+        ConfigProvider(
+            dependencies,
+        ),
+    )
+
+    val applicationProvider = InstanceFactory.create(application)
+
+    val adsDirectoryProvider = AdsDirectoryProvider(
+        dependencies,
+        contextProvider,
+    )
+
+    val assetManagerProvider = AssetManagerProvider(
+        adsComponentFactory,
+        contextProvider,
+    )
+
+    val resourceLoaderProvider = ResourceLoaderProvider(
+        adsComponentFactory,
+        adsDirectoryProvider,
+        eventTrackerLazy,
+        assetManagerProvider,
+        httpClientProvider,
+    )
+
+    val stateProvider = StateProvider(
+        providersModule,
+        resourceLoaderProvider,
+    )
+
+    /**
+     * Every DoubleCheck-backed provider used here returns the same instance on repeated calls.
+     * LogBatcher is built anew on each call, around the shared message requester.
+     */
+    override fun injectMembers(impl: BraviriaImpl) {
+        impl.adsManager = repositoryProvider.get()
+        impl.bannerManager = preferencesProviderFactory.get()
+        impl.configManager = apiClientProvider.get()
+        impl.interstitialManager = eventTrackerLazy.get()
+        impl.omidManager = sessionProvider.get()
+        impl.rewardedManager = sessionManagerProvider.get()
+        impl.eventTracker = messageRequesterProvider.get()
+        impl.remoteLogger = Preconditions.checkNotNullFromProvides(LogBatcher(messageRequesterProvider.get()))
+    }
+}

@@ -1,0 +1,6 @@
+package com.braviria.internal
+
+/**
+ * Event message whose source is always EventSource.JS, with no payload.
+ */
+internal class JsSourceEvent: EventMessage(EventSource.JS)

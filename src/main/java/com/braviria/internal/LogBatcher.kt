@@ -1,0 +1,86 @@
+package com.braviria.internal
+
+import android.util.Log
+import com.braviria.internal.logger.Logger
+import java.util.concurrent.TimeUnit
+
+internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(), AdsPlayerCallbacks {
+    // accessors
+    override var isEnabled: Boolean
+        get() {
+            // Logging stays on until debugEnabled is set to false. Assignments to isEnabled are
+            // ignored.
+            return debugEnabled == null || debugEnabled == true
+        }
+        set(value) {
+        }
+
+    // internals
+    private val messages = ArrayList<LogEntry>()
+
+    // repeater
+    private val flushTimer = Repeater(::flush, TimeUnit.MINUTES)
+
+    /**
+     * Messages containing "/debug" are never batched.
+     */
+    override fun log(tag: Logger.Tag, level: Logger.Level, message: String, time: Long?) {
+        if (!message.contains("/debug")) {
+            append("[$tag] $level $message", time ?: System.currentTimeMillis())
+        }
+    }
+
+    /**
+     * The stack trace is flattened into the message text, and the entry is always stamped with the
+     * current time.
+     */
+    override fun logError(tag: Logger.Tag, message: String, e: Throwable?) {
+        if (!message.contains("/debug")) {
+            val currentTimeMillis = System.currentTimeMillis()
+            append("[$tag] ${Logger.Level.ERROR} $message :stacktrace[${Log.getStackTraceString(e)}]",
+                currentTimeMillis
+            )
+        }
+    }
+
+    fun append(message: String, time: Long) {
+        synchronized(messages) {
+            //remove oldest if it gets too big
+            if ((messages.size >= 250) && debugEnabled == null) {
+                // The cap only applies while debugEnabled is null: at 250 entries the oldest is
+                // dropped, so the list never exceeds 250.
+                messages.removeAt(0)
+            }
+            messages.add(LogEntry(message, time))
+
+            // With debugging on, reaching 250 entries forces an immediate flush instead of
+            // dropping entries. Nothing happens if the repeater has no current run.
+            if ((messages.size >= 250) && debugEnabled == true) {
+                flushTimer.current?.runNow()
+            }
+        }
+    }
+
+    /**
+     * Null means not yet decided, true means debugging on, false means off.
+     */
+    @Volatile
+    private var debugEnabled: Boolean? = null
+
+    /**
+     * The batch is swapped out under the lock and sent outside it, so callers of append never wait
+     * on sendingQueue. An empty batch is not sent.
+     */
+    fun flush() {
+        val messagesCopy = synchronized(messages) {
+            val copy = ArrayList(messages)
+            messages.clear()
+            copy
+        }
+        if (messagesCopy.isNotEmpty()) {
+            sendingQueue.send(ServerMessages.debugMessage(messagesCopy))
+        }
+    }
+
+    override fun getDi() = DiProvider.get()
+}

@@ -1,0 +1,23 @@
+package com.braviria.internal
+
+import org.json.JSONObject
+
+internal class LossUrlNotifyCoroutine(
+    private val prefetcher: AdsCenter,
+    private val notifier: BidInfo,
+    private val notifyLoss: String,
+    private val deleteLoses: List<String>,
+    private val advertId: JSONObject,
+) {
+    /**
+     * Any Exception from the loss notification is logged and not rethrown, so the calling
+     * coroutine carries on.
+     */
+    suspend operator fun invoke() {
+        try {
+            prefetcher.prefetcher.notifyLossUrl(notifyLoss, advertId, deleteLoses, notifier)
+        } catch (e: Exception) {
+            Logger2.ADS.error(e) { "NotifyLossUrl failed" }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.braviria.internal;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Turns client events into bridge messages for the ad bridge.
+ */
+public final class NativeEventDispatcher implements FlowCollector {
+    public final AptAdJsBridge bridge;
+
+    public NativeEventDispatcher(AptAdJsBridge aptadjsbridge) {
+        bridge = aptadjsbridge;
+    }
+
+    /**
+     * The first instanceof match wins, so a type must be tested before any type it extends.
+     */
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        ClientEvent ev = (ClientEvent) obj;
+        if (ev instanceof NativeSourceEvent) {
+            bridge.dispatch(new NativeSourceMessage());
+        } else if (ev instanceof OpenUrlEvent) {
+            bridge.dispatch(new OpenUrlMessage());
+        } else if (ev instanceof NativeDefaultEvent) {
+            bridge.dispatch(new NativeDefaultMessage());
+        } else if (ev instanceof NativeNoopEvent) {
+            bridge.dispatch(new NativeNoopMessage());
+        } else if (ev instanceof NativeOrientationEvent) {
+            bridge.dispatch(new OrientationChangeEvent((NativeOrientationEvent) ev));
+        } else if (ev instanceof NativeUrlEvent) {
+            bridge.dispatch(new OpenEvent((NativeUrlEvent) ev));
+        } else if (ev instanceof NativeLinkEvent) {
+            bridge.dispatch(new OpenExternalEvent((NativeLinkEvent) ev));
+        } else if (ev instanceof UriEvent) {
+            bridge.dispatch(new LocationChangeEvent((UriEvent) ev));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.braviria.internal
+
+/**
+ * Tagged with the JS source, so JS-source filters deliver it.
+ */
+internal class OrientationEvent(val orientation: ScreenOrientation) : EventMessage(EventSource.JS)

@@ -1,0 +1,24 @@
+package com.braviria.internal
+
+import kotlinx.coroutines.Job
+
+internal class PrefetchDirCleaner(private val cache: AdsPrefetcher) {
+
+    fun clean() {
+        // A missing directory is only logged, but a failed delete below throws.
+        if (!AdsPrefetcher.getPrefetchDir(cache).exists()) {
+            LogTag.CORE.log { emptyDirMessage() }
+            return
+        }
+
+        if (cache.adsJob.q()) {
+            cache.adsJob = Job()
+        }
+
+        if (!AdsPrefetcher.getPrefetchDir(cache).deleteDirectory()) {
+            throw IllegalStateException("Couldn't clear prefetch dir.")
+        }
+    }
+
+    private fun emptyDirMessage() = "Prefetch dir is empty."
+}

@@ -1,0 +1,44 @@
+package com.braviria.internal;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Collects the available identifier providers into one registry keyed by IdentifierType.
+ */
+public final class ProviderRegistryFactory implements y2.c_2 {
+    public final IdentifierResultProvider gaidProvider;
+    public final OaidProviderFactory oaidProvider;
+    public final ContextResultProvider afidProvider;
+    public final ContextIdentifierProvider asidProvider;
+    public final ContextBoundProvider odidProvider;
+    public final ContextAdIdProvider mrgsProvider;
+
+    public ProviderRegistryFactory(ServiceFactory servicefactory, IdentifierResultProvider identifierresultprovider, OaidProviderFactory oaidproviderfactory, ContextResultProvider contextresultprovider, ContextIdentifierProvider contextidentifierprovider, ContextBoundProvider contextboundprovider, ContextAdIdProvider contextadidprovider) {
+        gaidProvider = identifierresultprovider;
+        oaidProvider = oaidproviderfactory;
+        afidProvider = contextresultprovider;
+        asidProvider = contextidentifierprovider;
+        odidProvider = contextboundprovider;
+        mrgsProvider = contextadidprovider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each source is read once per get() call; any of them may return null.
+        AdvertisingIdProvider3 aidprovider = (AdvertisingIdProvider3) gaidProvider.get();
+        AdvertisingIdProvider aidprovider2 = (AdvertisingIdProvider) oaidProvider.get();
+        AdvertisingIdProvider2 aidprovider3 = (AdvertisingIdProvider2) afidProvider.get();
+        AppSetIdProvider appsetidprovider = (AppSetIdProvider) asidProvider.get();
+        OdidProvider odidprovider = (OdidProvider) odidProvider.get();
+        DeviceIdProvider deviceidprovider = (DeviceIdProvider) mrgsProvider.get();
+        // Only identifier sources available on this device are registered
+        LinkedHashMap idMap = new LinkedHashMap<>();
+        if (aidprovider != null) idMap.put(IdentifierType.GAID, aidprovider);
+        if (aidprovider2 != null) idMap.put(IdentifierType.OAID, aidprovider2);
+        if (aidprovider3 != null) idMap.put(IdentifierType.AFID, aidprovider3);
+        if (appsetidprovider != null) idMap.put(IdentifierType.ASID, appsetidprovider);
+        if (odidprovider != null) idMap.put(IdentifierType.ODID, odidprovider);
+        if (deviceidprovider != null) idMap.put(IdentifierType.MRGS_DEVICE_ID, deviceidprovider);
+        return y2.e_2.d(new ProviderRegistry(idMap));
+    }
+}

@@ -1,0 +1,114 @@
+package com.braviria.internal
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.braviria.BraviriaParams
+
+/**
+ * Each create* method catches any Throwable, logs it and returns null, so one provider that cannot
+ * be built does not stop the others from being created.
+ */
+object ServiceFactory {
+
+    fun createAfidProvider(context: Context): AdvertisingIdProvider2? {
+        return try {
+            AdvertisingIdProvider2(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create afid provider" }
+            null
+        }
+    }
+
+    fun createAsidProvider(context: Context): AppSetIdProvider? {
+        return try {
+            AppSetIdProvider(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create asid provider" }
+            null
+        }
+    }
+
+    fun createGaidProvider(context: Context): AdvertisingIdProvider3? {
+        return try {
+            AdvertisingIdProvider3(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create gaid provider" }
+            null
+        }
+    }
+
+    fun createMrgsProvider(context: Context): DeviceIdProvider? {
+        return try {
+            DeviceIdProvider(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create MRGS device id provider" }
+            null
+        }
+    }
+
+    fun createOaidProvider(context: Context): AdvertisingIdProvider? {
+        return try {
+            AdvertisingIdProvider(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create oaid provider" }
+            null
+        }
+    }
+
+    fun createOdidProvider(context: Context): OdidProvider? {
+        return try {
+            OdidProvider(context)
+        } catch (e: Throwable) {
+            ErrorLogger.CORE.logError(e) { "Couldn't create odid provider" }
+            null
+        }
+    }
+
+    /**
+     * Preferences are opened on first access of the returned Lazy, not when it is created.
+     */
+    fun lazySharedPreferences(context: Context) = lazy { createPreferences(context) }
+
+    fun createPreferences(context: Context): SharedPreferences {
+        // The file name is the package name plus "_preferences", opened in private mode.
+        return context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+    }
+
+    fun createCore(
+        appKey: String,
+        config: AdConfig,
+        params: BraviriaParams,
+        mediationSettings: ConsentSettings,
+        appInfo: AppInfo,
+        deviceInfo: DeviceInfo,
+        userInfo: UserInfo,
+        consentManager: SecureStorage,
+        sessionManager: i4.a_2<SessionManager>,
+        networkStatsProvider: SharedPrefsStore,
+    ): MessageEnricher {
+        // session and adStats are lambdas, so every call reads from sessionManager.get() again
+        // instead of capturing one Session or RevenueEvent at creation.
+        return MessageEnricher(
+            appKey = appKey,
+            config = config,
+            initParams = params,
+            mediationSettings = mediationSettings,
+            appInfo = appInfo,
+            deviceInfo = deviceInfo,
+            userInfo = userInfo,
+            secureStorage = consentManager,
+            session = { currentSession(sessionManager) },
+            adStats = { getStats(sessionManager) },
+            networkStats = networkStatsProvider
+        )
+    }
+
+    private fun currentSession(sessionManager: i4.a_2<SessionManager>): Session {
+        return sessionManager.get().session
+    }
+
+    private fun getStats(sessionManager: i4.a_2<SessionManager>): RevenueEvent? {
+        return sessionManager.get().stats
+    }
+
+}

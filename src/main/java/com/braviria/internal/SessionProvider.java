@@ -1,0 +1,20 @@
+package com.braviria.internal;
+
+/**
+ * Each get() hands a new OmidActivator to y2.e_2.d.
+ */
+public final class SessionProvider implements y2.c_2 {
+    public final ServiceFactory serviceFactory;
+
+    public SessionProvider(ServiceFactory serviceFactory) {
+        this.serviceFactory = serviceFactory;
+    }
+
+    @Override
+    public final Object get() {
+    	// getClass() throws NullPointerException when serviceFactory is null; its result is not
+    	// used.
+    	serviceFactory.getClass();
+    	return (OmidActivator) y2.e_2.d(new OmidActivator());
+    }
+}

@@ -1,0 +1,6 @@
+package com.braviria.internal
+
+/**
+ * An EventMessage whose source the caller chooses.
+ */
+internal class SourcedNativeEvent(source: NativeEventSource) : EventMessage(source)

@@ -1,0 +1,14 @@
+package com.braviria.internal
+
+internal class StateCollector2(
+    private val owner: BannerAdView,
+    private val state: ConcreteAdViewModel,
+) {
+    /**
+     * One handler serves every event. This suspends while state.events keeps emitting.
+     */
+    suspend fun run() {
+        val handler = BannerJsEventHandler(state, owner)
+        state.events.collect(HandlerCollector(handler))
+    }
+}

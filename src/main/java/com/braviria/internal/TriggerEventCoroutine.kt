@@ -1,0 +1,26 @@
+package com.braviria.internal
+
+import kotlinx.coroutines.withContext
+
+internal suspend fun BaseAdViewModel.triggerEvent(event: CustomEvent) {
+    try {
+        val service = useCase.service
+        withContext(ioDispatcher) {
+            SendEventTask(service, event)
+        }
+    } catch (exception: Exception) {
+        // The message uses event's string form. The failure is logged and then posted as a
+        // non-fatal event, not thrown.
+        val exceptionMessage = "Couldn't triggerEvent: $event"
+        val triggerEventException = TriggerEventException(exceptionMessage,
+            exception.toCause()
+        )
+        ErrorLogger.ADS.log(triggerEventException) { exceptionMessage }
+        postEvent(
+            NativeErrorEvent(
+                error = triggerEventException,
+                info = ErrorSeverity.NON_FATAL,
+            )
+        )
+    }
+}

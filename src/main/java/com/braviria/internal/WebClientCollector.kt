@@ -1,0 +1,10 @@
+package com.braviria.internal
+
+internal class WebClientCollector(private val fragment: AdsPlayerFragment) {
+    /**
+     * Each page-finished event runs WebViewReadyCollector. This returns when the flow completes.
+     */
+    suspend fun collect() {
+        fragment.webClient.pageFinishedEvents.collect(WebViewReadyCollector(fragment))
+    }
+}

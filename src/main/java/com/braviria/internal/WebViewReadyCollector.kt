@@ -1,0 +1,40 @@
+package com.braviria.internal
+
+import android.os.Bundle
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class WebViewReadyCollector(private val fragment: AdsPlayerFragment) : FlowCollector<Pair<*, *>> {
+
+    override suspend fun emit(value: Pair<*, *>) {
+        // The watch timeout is armed only if the pause has not been handled yet.
+        if (!fragment.pauseHandled.get()) {
+            val timeoutMillis = fragment.config.timeoutMillis()
+            fragment.mainHandler.postDelayed(
+                WatchTimeoutTask(fragment, timeoutMillis),
+                timeoutMillis,
+            )
+        }
+        fragment.viewModel.initialized = true
+        // Code 0 and the WebView's hardware acceleration flag are sent on every page-finished
+        // emission.
+        fragment.callbackReceiver.value.send(
+            0,
+            Bundle().apply {
+                putBoolean("hardware_accelerated", fragment.webView.isHardwareAccelerated)
+            },
+        )
+        val withOmid = fragment.requireArguments().getBoolean("with_omid")
+        if (withOmid) {
+            fragment.pendingTimer =
+                fragment.omidSessionFactory.createOmidSession(fragment.webView)?.also { it.start() }
+        }
+        if (fragment.isResumed) {
+            // compareAndSet posts NativeDefaultEvent at most once, even across repeated emissions.
+            if (fragment.resultSent.compareAndSet(false, true)) {
+                fragment.viewModel.postEvent(NativeDefaultEvent())
+            }
+        }
+        // Posted on every emission, unlike the default event.
+        fragment.viewModel.postEvent(NativeSourceEvent())
+    }
+}

@@ -1,0 +1,18 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.ElementDismissable
+import io.bidmachine.rendering.internal.RenderTask
+
+/**
+ * element is typed Any; the ElementDismissable cast happens only in onRun.
+ */
+class DismissTaskS(
+    private val element: Any,
+) : RenderTask {
+    /**
+     * Throws ClassCastException here if element is not ElementDismissable.
+     */
+    override fun onRun() {
+        (element as ElementDismissable).dismiss()
+    }
+}
