@@ -12,11 +12,11 @@ internal class AdCacheCleaner(
         // not rethrow an Exception.
         try {
             val repository = cacheManager.repository
-            withContext(DispatcherHolder.ioDispatcher.value) {
+            withContext(MainThreads.ioDispatcher.value) {
                 RemoveAdAction(repository, cachePath)
             }
         } catch (ex: Exception) {
-            Logger2.ADS.logError(ex) { buildDeleteFailureMessage(cachePath) }
+            ErrorLogger.ADS.logError(ex) { buildDeleteFailureMessage(cachePath) }
         }
     }
 

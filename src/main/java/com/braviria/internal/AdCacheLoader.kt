@@ -29,7 +29,7 @@ internal class AdCacheLoader(
     }
 
     suspend fun CoroutineScope.load(): AdMarkup {
-        val data = withContext(DispatcherHolder.ioDispatcher.value) {
+        val data = withContext(MainThreads.ioDispatcher.value) {
             AdRequestLoader(request, listener, resources).load()
         }
         val adId = data.id
@@ -63,7 +63,7 @@ internal class AdCacheLoader(
             // Resources download in parallel on the IO dispatcher, and the first failure is
             // rethrown from awaitAll.
             data.resources.map {
-                async(DispatcherHolder.ioDispatcher.value) {
+                async(MainThreads.ioDispatcher.value) {
                     ResourceDownloadTask(it, cacheDir, resources, maxRetryAttempts, requestTimeout, adId).run()
                 }
             }.awaitAll()

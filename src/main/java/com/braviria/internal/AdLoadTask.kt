@@ -14,12 +14,12 @@ internal class AdLoadTask(
     suspend fun load() {
         try {
             val repository = loader.repository
-            val adInfo = withContext(DispatcherHolder.ioDispatcher.value) {
+            val adInfo = withContext(MainThreads.ioDispatcher.value) {
                 LoadAdAction(request, adView, repository)
             }
             callback(adInfo, null)
         } catch (ex: Exception) {
-            Logger2.ADS.logError(ex) { buildLoadFailedMessage() }
+            ErrorLogger.ADS.logError(ex) { buildLoadFailedMessage() }
             // An AptError is passed on as is, an AptError in the direct cause is unwrapped, and
             // anything else is wrapped in WrappedAptError.
             val error = when {

@@ -14,7 +14,7 @@ internal class AdsCacheLoader(
         val files: Array<File> = AdsPrefetcher.getAdsDir(cache).listFiles() ?: emptyArray<File>()
         cache.prefetchJob.h()
         if (files.isEmpty()) {
-            LogTag.ADS.log { noAdsMessage() }
+            ErrorLogger.ADS.log { noAdsMessage() }
             return
         }
 
@@ -25,14 +25,14 @@ internal class AdsCacheLoader(
             // A directory whose data.json is missing, empty or unparsable is deleted and skipped,
             // so it is not retried on the next load.
             if (!adDataFile.exists() || !adDataFile.isFile) {
-                LogTag.ADS.log { noJsonMessage(adDir) }
+                ErrorLogger.ADS.log { noJsonMessage(adDir) }
                 adDir.deleteDirectory()
                 continue
             }
 
             val adData = adDataFile.readText()
             if (adData.isEmpty()) {
-                LogTag.ADS.log { brokenJsonMessage(adDataFile) }
+                ErrorLogger.ADS.log { brokenJsonMessage(adDataFile) }
                 adDir.deleteDirectory()
                 continue
             }
@@ -40,7 +40,7 @@ internal class AdsCacheLoader(
             val data = try {
                 AdData(JSONObject(adData))
             } catch (e: Exception) {
-                LogTag.ADS.log(e) { unreadableJsonMessage(adDataFile) }
+                ErrorLogger.ADS.log(e) { unreadableJsonMessage(adDataFile) }
                 adDir.deleteDirectory()
                 continue
             }

@@ -32,7 +32,7 @@ internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
         // After a successful load the cached info is returned. A failed load leaves the cache
         // null, so the next call reads the settings again.
         return if (isAvailable && cachedInfo == null) {
-            withContext(DispatcherHolder.ioDispatcher) {
+            withContext(MainThreads.ioDispatcher.value) {
                 try {
                     val contentResolver = context.contentResolver
                     val id = Settings.Secure.getString(contentResolver, "advertising_id")
@@ -41,7 +41,7 @@ internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
                     val limitAdTracking = Settings.Secure.getInt(contentResolver, "limit_ad_tracking")
                     AdIdInfo(id, limitAdTracking == 1).also { cachedInfo = it }
                 } catch (e: Exception) {
-                    SdkLogger.CORE.debug { "AFID is not available, cause: $e" }
+                    ErrorLogger.CORE.debug { "AFID is not available, cause: $e" }
                     null
                 }
             }
@@ -63,7 +63,7 @@ internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
                 Settings.Secure.getInt(contentResolver, "limit_ad_tracking")
                 true
             } catch (e: Settings.SettingNotFoundException) {
-                SdkLogger.CORE.debug { "AFID is not available, cause: $e" }
+                ErrorLogger.CORE.debug { "AFID is not available, cause: $e" }
                 false
             }
         }

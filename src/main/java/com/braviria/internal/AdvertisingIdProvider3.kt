@@ -19,7 +19,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
     override suspend fun fetchAdvertisingInfo(): AdIdInfo? {
         // Only a successful lookup is cached. After a failure it returns null, and a later call
         // tries again.
-        return if (gmsAvailable && advertisingInfo == null) withContext(ioDispatcher) {
+        return if (gmsAvailable && advertisingInfo == null) withContext(MainThreads.ioDispatcher.value) {
             try {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 // A null id becomes an empty string.
@@ -31,7 +31,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
                 )
                 return@withContext advertisingInfo
             } catch (e: Exception) {
-                Logger2.CORE.error(e) { "Couldn't request GAID" }
+                ErrorLogger.CORE.error(e) { "Couldn't request GAID" }
                 return@withContext null
             }
         } else {
@@ -54,7 +54,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
                 GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         } catch (e: Throwable) {
-            Logger2.CORE.warn { "GAID is not available: cause: $e" }
+            ErrorLogger.CORE.warn { "GAID is not available: cause: $e" }
             false
         }
     }

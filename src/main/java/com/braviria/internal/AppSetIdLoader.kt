@@ -22,7 +22,7 @@ internal class AppSetIdLoader(
                 )
                 .addOnFailureListener(AppSetFailureListener(con))
         } catch (e: Throwable) {
-            SdkLogger.CORE.error(e) { "Receive ASID failed" }
+            ErrorLogger.CORE.error(e) { "Receive ASID failed" }
         }
     }
 }

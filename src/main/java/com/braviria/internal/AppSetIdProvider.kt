@@ -37,7 +37,7 @@ internal class AppSetIdProvider(val context: Context) : AdIdProvider {
         // A request is made only while nothing is cached. Otherwise the cached value, possibly
         // null, is returned as is.
         return if (isAvailable && cachedInfo == null) {
-            withContext(DispatcherHolder.ioDispatcher) {
+            withContext(MainThreads.ioDispatcher.value) {
                 AppSetIdLoader(this@AppSetIdProvider).load()
             }
         } else {
@@ -53,7 +53,7 @@ internal class AppSetIdProvider(val context: Context) : AdIdProvider {
                     GoogleApiAvailability.getInstance()
                         .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
             } catch (e: Throwable) {
-                SdkLogger.CORE.debug {
+                ErrorLogger.CORE.debug {
                     "ASID is not available, cause: $e"
                 }
                 false

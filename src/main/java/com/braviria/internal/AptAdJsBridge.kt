@@ -93,7 +93,7 @@ internal class AptAdJsBridge : JsBridge(
             )
             ErrorLogger.ADS.log(e) { msg }
             // Posted to the main looper because this runs on the bridge thread.
-            DispatcherHolder.mainHandler.value.post{ postError(errorEvent) }
+            MainThreads.mainHandler.value.post{ postError(errorEvent) }
         }
     }
 

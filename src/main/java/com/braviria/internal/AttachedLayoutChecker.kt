@@ -23,7 +23,7 @@ internal class AttachedLayoutChecker(
             } catch (e: Exception) {
                 // Exceptions are logged, not rethrown, so a failed check never propagates to the
                 // posting thread.
-                Logger2.ADS.log(e, Messages.ORIENTATION_FAILED)
+                ErrorLogger.ADS.log(e, Messages.ORIENTATION_FAILED)
             }
         }
 

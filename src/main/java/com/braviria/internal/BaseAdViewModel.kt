@@ -62,7 +62,7 @@ internal abstract class BaseAdViewModel(
             (current / max * 100).toInt()
         } catch (e: Exception) {
             val cause = VolumeException(e)
-            Logger2.ADS.error(cause) { "Couldn't get system volume" }
+            ErrorLogger.ADS.error(cause) { "Couldn't get system volume" }
             postEvent(NativeErrorEvent(cause, ErrorSeverity.WARNING))
             100
         }
@@ -92,7 +92,7 @@ internal abstract class BaseAdViewModel(
             val message =
                 if (isExternal) "Couldn't open by external: $safeUrl" else "Couldn't open by JS: $safeUrl"
             OpenFailure(message, e).also { cause ->
-                Logger2.ADS.error(cause) { message }
+                ErrorLogger.ADS.error(cause) { message }
                 postEvent(NativeErrorEvent(cause, ErrorSeverity.ERROR))
             }
         }

@@ -28,7 +28,7 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
      * runs on the main-thread executor's dispatcher.
      */
     override val coroutineContext: CoroutineContext =
-        SupervisorJob() + DispatcherHolder.mainThreadExecutor.value + CoroutineName("BraviriaSDK")
+        SupervisorJob() + MainThreads.mainExecutor.value + CoroutineName("BraviriaSDK")
 
     private val initialized = AtomicBoolean(false)
     private val pendingCalls = ArrayList<Any?>()
@@ -74,7 +74,7 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
             try {
                 // If the executor rejects the task, the error is rethrown and nothing has been
                 // injected yet.
-                DispatcherHolder.mainThreadExecutor.value.executor.execute(::startInitThread)
+                MainThreads.mainExecutor.value.executor.execute(::startInitThread)
             } catch (e: Throwable) {
                 ErrorLogger.CORE.log(e) { threadCreateFailedMessage() }
                 throw e

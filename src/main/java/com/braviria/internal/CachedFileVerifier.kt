@@ -1,19 +1,16 @@
 package com.braviria.internal
 
 import java.io.File
+import kotlinx.coroutines.sync.withLock
 
-class CachedFileVerifier(
+internal class CachedFileVerifier(
     private val owner: MessageStore,
     private val name: String,
     private val checksumHolder: ServerMessage
 ) {
     suspend fun verify(): Boolean {
-        val mutex = owner.mutex
-        val mutexOwner = null
-
-        // Paired with mutex.e in finally, so every return path reaches it.
-        mutex.d(mutexOwner)
-        try {
+        // Held until every return path is done.
+        owner.mutex.withLock {
             val file = File(owner.directory.value, name)
             if (!file.exists()) return false
 
@@ -29,8 +26,6 @@ class CachedFileVerifier(
                 MessageStore.writeMessage(file, checksumHolder) &&
                     FileUtils.deleteFile(tempFile)
             )
-        } finally {
-            mutex.e(mutexOwner)
         }
     }
 }

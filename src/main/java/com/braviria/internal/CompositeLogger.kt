@@ -1,6 +1,5 @@
 package com.braviria.internal
 
-import com.braviria.internal.logger.Logger
 
 /**
  * Sends each log call to every enabled sink. LogcatLogger is always registered first.
@@ -20,7 +19,7 @@ internal object CompositeLogger : LogSink {
         }
     }
 
-    override fun log(tag: Logger.Tag, level: Logger.Level, message: String, timestamp: Long?) {
+    override fun log(tag: ErrorLogger, level: ErrorLogger.Level, message: String, timestamp: Long?) {
         synchronized(loggers) {
             loggers.forEach { logger ->
                 if (logger.isEnabled()) {
@@ -30,13 +29,13 @@ internal object CompositeLogger : LogSink {
         }
     }
 
-    override fun logError(tag: Logger.Tag, message: String, throwable: Throwable?) {
+    override fun logError(tag: ErrorLogger, message: String, throwable: Throwable?) {
         synchronized(loggers) {
             loggers.forEach { logger ->
                 if (logger.isEnabled()) {
                     when (throwable) {
                         // An error without a throwable goes out as a plain ERROR-level log.
-                        null -> logger.log(tag, Logger.Level.ERROR, message, null)
+                        null -> logger.log(tag, ErrorLogger.Level.ERROR, message, null)
                         else -> logger.logError(tag, message, throwable)
                     }
                 }

@@ -16,7 +16,7 @@ class ConfigManager(
      * SupervisorJob keeps one failed child coroutine from cancelling the rest of this scope.
      */
     override val coroutineContext: CoroutineContext =
-        SupervisorJob() + CoroutineName("ConfigManager") + DispatcherHolder.defaultDispatcher
+        SupervisorJob() + CoroutineName("ConfigManager") + MainThreads.defaultDispatcher.value
 
     /**
      * Replays the latest config to new collectors, with 5 extra buffered slots.

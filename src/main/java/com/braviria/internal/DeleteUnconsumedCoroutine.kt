@@ -8,7 +8,7 @@ internal class DeleteUnconsumedCoroutine(private val repository: AdsCenter) {
         try {
             repository.prefetcher.prefetchAds()
         } catch (e: Exception) {
-            Logger2.ADS.error(e) { "Couldn't delete unconsumed adverts" }
+            ErrorLogger.ADS.error(e) { "Couldn't delete unconsumed adverts" }
         }
     }
 }

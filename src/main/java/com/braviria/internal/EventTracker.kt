@@ -15,7 +15,7 @@ internal class EventTracker(
      * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
      */
     override val coroutineContext: CoroutineContext =
-        SupervisorJob() + CoroutineName("EventTracker") + SdkDispatchers.background
+        SupervisorJob() + CoroutineName("EventTracker") + MainThreads.defaultDispatcher.value
 
     fun trackNetworkError(message: ServerMessage, error: SendException) {
         // Every network error is logged, even when no event is sent for it.
@@ -23,9 +23,9 @@ internal class EventTracker(
             describeNetworkError(message = message, error = error)
         }
 
-        when (message.kind) {
-            ServerMessage.Kind.EVENT -> {
-                val errorCode = message.serverUrl
+        when (message.type) {
+            ServerMessageType.SERVER -> {
+                val errorCode = message.path
                 val remoteConfig = config.remoteConfig
 
                 // Missing remote config or a null flag counts as off. A null or empty serverUrl
@@ -44,7 +44,7 @@ internal class EventTracker(
                 }
             }
 
-            ServerMessage.Kind.URL -> {
+            ServerMessageType.CUSTOM_URL -> {
                 val url = message.url
                 val remoteConfig = config.remoteConfig
 
@@ -77,12 +77,12 @@ internal class EventTracker(
 
         val message = ServerMessages.eventMessage(
             event = event,
-            config = { applyEventDefaults(this) }
+            builder = { applyEventDefaults(this) }
         )
 
         // Sending runs on sendingQueue, so track returns before the message goes out.
         sendingQueue.launch {
-            executeJob(sendingQueue, message)
+            ExecuteJob(sendingQueue, message).run()
         }
     }
 
@@ -93,11 +93,11 @@ internal class EventTracker(
     ) {
         val message = ServerMessages.urlMessage(
             url = url,
-            config = { applyUrlDefaults(followRedirects, timeout, this) }
+            builder = { applyUrlDefaults(followRedirects, timeout, this) }
         )
 
         sendingQueue.launch {
-            executeJob(sendingQueue, message)
+            ExecuteJob(sendingQueue, message).run()
         }
     }
 
@@ -106,10 +106,10 @@ internal class EventTracker(
         builder.apply {
             // Defaults apply when remote config has no value: 60_000 ms timeout, limit 100, and a
             // 120_000 ms (two-minute) retry timeout.
-            timeoutMillis = remoteConfig?.eventTimeout?.value
+            timeout = remoteConfig?.eventTimeout?.value
                 ?: 60_000L
-            limit = remoteConfig?.eventLimit?.value ?: 100
-            retryTimeoutMillis = remoteConfig?.eventRetryTimeout?.value
+            maxAttempts = remoteConfig?.eventLimit?.value ?: 100
+            retryInterval = remoteConfig?.eventRetryTimeout?.value
                 ?: 120_000L
         }
     }
@@ -120,14 +120,14 @@ internal class EventTracker(
         builder: MessageBuilder,
     ) {
         builder.apply {
-            // The builder flag is the negation, so followRedirects = true gives redirectsDisabled
-            // = false.
-            redirectsDisabled = !followRedirects
+            // Without following redirects, an unfollowed redirect's status counts as sent, so
+            // followRedirects = false gives acceptsAnyStatusCode = true.
+            acceptsAnyStatusCode = !followRedirects
             // The limit is clamped to at least 1, so a timeout of 0 or -5 gives limit 1.
-            limit = timeout.coerceAtLeast(
+            maxAttempts = timeout.coerceAtLeast(
                 minimumValue = 1
             )
-            timeoutMillis = config.remoteConfig?.urlTimeout?.value ?: 60_000L
+            this.timeout = config.remoteConfig?.urlTimeout?.value ?: 60_000L
         }
     }
 }

@@ -9,7 +9,7 @@ internal class LastClientTimestampWriter(
 ) {
     suspend operator fun invoke() {
         // apply() writes to disk asynchronously, but the new value is readable right away.
-        storage.sharedPrefs.edit()
+        storage.preferences.value.edit()
             .putLong("tsLastClient", timestamp)
             .apply()
     }

@@ -9,7 +9,7 @@ class LoadHtmlFile(private val viewModel: BaseAdViewModel) {
         try {
             // A null bid id throws here and is reported through the catch below.
             val bidId = requireNotNull(viewModel.bidId())
-            val html = withContext(DispatcherHolder.ioDispatcher.value) {
+            val html = withContext(MainThreads.ioDispatcher.value) {
                 ReadTemplateCoroutine(viewModel.useCase.loader, bidId)()
             }
             val path = viewModel.adsDirectory.canonicalPath + File.separator + viewModel.bidId() + File.separator

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal class LockedWaitLoop(private val service: SendingQueue) {
     suspend fun run() {
         // Storage cleanup finishes before the first queue pass.
-        withContext(DispatcherHolder.ioDispatcher.value) {
+        withContext(MainThreads.ioDispatcher.value) {
             StorageCleanupTask(service.storage).run()
         }
 

@@ -1,7 +1,6 @@
 package com.braviria.internal
 
 import android.util.Log
-import com.braviria.internal.logger.Logger
 import java.util.concurrent.TimeUnit
 
 internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(), AdsPlayerCallbacks {
@@ -24,7 +23,7 @@ internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(),
     /**
      * Messages containing "/debug" are never batched.
      */
-    override fun log(tag: Logger.Tag, level: Logger.Level, message: String, time: Long?) {
+    override fun log(tag: ErrorLogger, level: ErrorLogger.Level, message: String, time: Long?) {
         if (!message.contains("/debug")) {
             append("[$tag] $level $message", time ?: System.currentTimeMillis())
         }
@@ -34,10 +33,10 @@ internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(),
      * The stack trace is flattened into the message text, and the entry is always stamped with the
      * current time.
      */
-    override fun logError(tag: Logger.Tag, message: String, e: Throwable?) {
+    override fun logError(tag: ErrorLogger, message: String, e: Throwable?) {
         if (!message.contains("/debug")) {
             val currentTimeMillis = System.currentTimeMillis()
-            append("[$tag] ${Logger.Level.ERROR} $message :stacktrace[${Log.getStackTraceString(e)}]",
+            append("[$tag] ${ErrorLogger.Level.ERROR} $message :stacktrace[${Log.getStackTraceString(e)}]",
                 currentTimeMillis
             )
         }

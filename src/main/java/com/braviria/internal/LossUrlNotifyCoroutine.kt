@@ -17,7 +17,7 @@ internal class LossUrlNotifyCoroutine(
         try {
             prefetcher.prefetcher.notifyLossUrl(notifyLoss, advertId, deleteLoses, notifier)
         } catch (e: Exception) {
-            Logger2.ADS.error(e) { "NotifyLossUrl failed" }
+            ErrorLogger.ADS.error(e) { "NotifyLossUrl failed" }
         }
     }
 }

@@ -15,13 +15,13 @@ internal object MainThreads {
     /**
      * This runs on one daemon thread named "Braviria.Main", not on the Android main thread.
      */
-    val mainExecutor by lazy { createMainExecutor() }
+    val mainExecutor = lazy { createMainExecutor() }
 
-    val defaultDispatcher by lazy { createDefaultDispatcher() }
+    val defaultDispatcher = lazy { createDefaultDispatcher() }
 
-    val ioDispatcher by lazy { createIoDispatcher() }
+    val ioDispatcher = lazy { createIoDispatcher() }
 
-    val mainDispatcher by lazy { createMainDispatcher() }
+    val mainDispatcher = lazy { createMainDispatcher() }
 
     private fun createMainExecutor(): ExecutorCoroutineDispatcher {
         val executor: ExecutorService =
@@ -29,7 +29,7 @@ internal object MainThreads {
         return executor.asCoroutineDispatcher()
     }
 
-    val mainHandler by lazy { createMainHandler() }
+    val mainHandler = lazy { createMainHandler() }
 
     fun newMainThread(runnable: Runnable): Thread {
         // A daemon thread never keeps the process's JVM alive on its own.
@@ -43,7 +43,7 @@ internal object MainThreads {
             task()
         }
         else {
-            mainHandler.post(task)
+            mainHandler.value.post(task)
         }
     }
 

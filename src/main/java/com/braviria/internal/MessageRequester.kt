@@ -1,7 +1,11 @@
 package com.braviria.internal
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+
 internal class MessageRequester(
-    private val httpClient: g3.c_2,
+    private val httpClient: HttpClient,
     private val enricher: MessageEnricher,
     private val requestFactory: RequestFactory,
     private val responseFactory: ResponseFactory,
@@ -10,21 +14,22 @@ internal class MessageRequester(
 
     internal suspend fun sendRequest(
         serverMessage: ServerMessage,
-        block: p3.f_2.() -> Unit = {}
-    ): Any? {
+        block: HttpRequestBuilder.() -> Unit = {}
+    ): ServerResponse {
         // Declared outside the try so the catch reports the prepared message once preparation
         // succeeded, and the original one otherwise.
         var currentServerMessage: ServerMessage? = null
         return try {
             val enrichedMessage = enricher.enrich(serverMessage)
-            currentServerMessage = MessageEnricher.prepare(enrichedMessage)
-            val request = requestFactory.createRequest(currentServerMessage)
+            val preparedMessage = enricher.prepare(enrichedMessage)
+            currentServerMessage = preparedMessage
+            val request = requestFactory.createRequest(preparedMessage)
             request.block()
-            val response = q3.g(request, httpClient).b()
+            val response = HttpStatement(request, httpClient).execute()
             // The response is parsed against the original message, not the prepared one.
-            responseFactory.parse(serverMessage, response)
+            responseFactory.create(serverMessage, response)
         } catch (e: Exception) {
-            LogTag.NETWORK.log(e) { messageRequestErrorMessage() }
+            ErrorLogger.NETWORK.log(e) { messageRequestErrorMessage() }
             val convertedException = responseFactory.toSendException(e)
             onErrorDetectListener(currentServerMessage ?: serverMessage, convertedException)
             // Rethrows the same converted exception the listener received.

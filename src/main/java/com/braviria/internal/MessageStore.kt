@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
+import org.json.JSONObject
 
 internal class MessageStore(context: Context) {
     val mutex = Mutex()
@@ -14,6 +15,20 @@ internal class MessageStore(context: Context) {
 
     fun removeMessage(id: String) {
         FileUtils.deleteFile(File(directory.value, id))
+    }
+
+    /** The ids of the stored messages, oldest first; files still being written are left out. */
+    fun readMessages(): List<String> =
+        directory.value.list()?.filter { !it.endsWith(".tmp") }?.sorted()
+            ?: emptyList()
+
+    /** Null when the file is gone or can't be read as a message. */
+    fun readMessage(id: String): ServerMessage? = try {
+        val json = String(Base64.decode(FileUtils.readBytes(File(directory.value, id)), Base64.NO_WRAP), Charsets.UTF_8)
+        ServerMessage(MessageBuilder(JSONObject(json)))
+    } catch (e: Exception) {
+        ErrorLogger.NETWORK.log(e) { "Couldn't read message $id" }
+        null
     }
 
     companion object {

@@ -35,7 +35,7 @@ internal class NetworkLogFlusher(
         )
 
         if (collectedMessages.isNotEmpty()) {
-            Logger2.NETWORK.log { collectedMessages.joinToString(separator = "\n") }
+            ErrorLogger.NETWORK.log { collectedMessages.joinToString(separator = "\n") }
         }
 
         // The context is updated only when the decision differs from the previous result by

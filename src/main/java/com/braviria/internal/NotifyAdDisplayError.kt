@@ -19,7 +19,7 @@ internal class NotifyAdDisplayError(
             // The URL is cleared and the payload replaced with the ad's own before sending.
             val options = event.copy(url = null, serverPayload = apiPayload)
             // The sender runs on the IO dispatcher.
-            withContext(DispatcherHolder.ioDispatcher.value) {
+            withContext(MainThreads.ioDispatcher.value) {
                 AdDisplayErrorEventSender(
                     prefetcher = service.prefetcher,
                     bidId = bidId,

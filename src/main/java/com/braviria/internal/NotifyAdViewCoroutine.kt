@@ -7,7 +7,7 @@ internal suspend fun AdsCenter.notifyAdView(adInfo: AdInfo, options: AdOptions) 
         val adsCache = adsCache
         // adsCache is read before switching to ioDispatcher. Any failure is only logged, never
         // rethrown.
-        withContext(ioDispatcher) {
+        withContext(MainThreads.ioDispatcher.value) {
             AdViewStartSignalCreator(adInfo, options, adsCache)
         }
     } catch (error: Exception) {

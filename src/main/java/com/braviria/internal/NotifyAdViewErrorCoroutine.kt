@@ -14,7 +14,7 @@ internal suspend fun AdsCenter.notifyAdViewError(
 ) {
     try {
         val adsCache = adsCache
-        withContext(ioDispatcher) {
+        withContext(MainThreads.ioDispatcher.value) {
             AdErrorReporter(adInfo, error, options, adsCache)
         }
     } catch (exception: Exception) {

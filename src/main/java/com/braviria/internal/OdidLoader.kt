@@ -21,7 +21,7 @@ internal class OdidLoader(private val provider: OdidProvider) {
                 )
                 .addOnFailureListener { continuation.resume(null) }
         } catch (e: Throwable) {
-            SdkLogger.CORE.error(e) { "Receive ODID failed" }
+            ErrorLogger.CORE.error(e) { "Receive ODID failed" }
         }
     }
 }

@@ -26,7 +26,7 @@ internal class OdidProvider(
         return if (!available.value || cachedIds != null) {
             cachedIds
         } else {
-            withContext(DispatcherHolder.ioDispatcher.value) {
+            withContext(MainThreads.ioDispatcher.value) {
                 val loader = OdidLoader(this@OdidProvider)
                 loader.load().also { cachedIds = it }
             }

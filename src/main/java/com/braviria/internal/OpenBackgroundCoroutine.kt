@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun BaseAdViewModel.openBackground(url: String, isBackgroundOpen: Boolean, timeout: Int) {
     try {
         val service = useCase.service
-        withContext(ioDispatcher) {
+        withContext(MainThreads.ioDispatcher.value) {
             OpenUrlTask(
                     service,
                     url,

@@ -11,7 +11,7 @@ internal class OpenUdidLoader(
         provider.cachedUdid = loadedId
         provider.cachedUdid
     } catch (e: Exception) {
-        LogTag.CORE.log(e) { openUdidErrorMessage() }
+        ErrorLogger.CORE.log(e) { openUdidErrorMessage() }
         null
     }
 

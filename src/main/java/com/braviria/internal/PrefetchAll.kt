@@ -19,7 +19,7 @@ internal class PrefetchAll(private val manager: AdsPrefetcher) {
         // All downloads start at once on the IO dispatcher. Awaiting each in turn returns only
         // after all finish.
         val tasks = prefetchResponse.targets.map { item ->
-            scope.async(DispatcherHolder.ioDispatcher.value) {
+            scope.async(MainThreads.ioDispatcher.value) {
                 PrefetchDownload(item, manager, retry, timeout).run()
             }
         }

@@ -7,7 +7,7 @@ internal class PrefetchDirCleaner(private val cache: AdsPrefetcher) {
     fun clean() {
         // A missing directory is only logged, but a failed delete below throws.
         if (!AdsPrefetcher.getPrefetchDir(cache).exists()) {
-            LogTag.CORE.log { emptyDirMessage() }
+            ErrorLogger.CORE.log { emptyDirMessage() }
             return
         }
 

@@ -10,6 +10,6 @@ internal class QueueObserver(
      * Suspends for as long as the error flow keeps emitting.
      */
     suspend fun observe() {
-        tracker.sendingQueue.errorFlowReadOnly.collect(PairEventForwarder(tracker))
+        tracker.sendingQueue.errorFlow.collect(PairEventForwarder(tracker))
     }
 }

@@ -17,7 +17,7 @@ import java.net.URL
 import org.json.JSONObject
 
 internal class RequestFactory(
-    private val config: SdkConfig,
+    private val config: AdConfig,
     private val device: DeviceInfo
 ) {
     /**
@@ -36,10 +36,10 @@ internal class RequestFactory(
 
     private fun buildRequest(message: ServerMessage, request: HttpRequestBuilder) {
         val urlBuilder = request.url
-        val url = when (message.urlType) {
-            UrlType.CUSTOM_URL -> {
-                // CUSTOM_URL requires customUrl to be set; a null value throws here.
-                val customUrl = message.customUrl!!
+        val url = when (message.type) {
+            ServerMessageType.CUSTOM_URL -> {
+                // CUSTOM_URL requires url to be set; a null value throws here.
+                val customUrl = message.url!!
                 appendQueryParams(customUrl, message)
             }
 
@@ -65,10 +65,10 @@ internal class RequestFactory(
         request.headers {
             addDeviceHeaders(this)
         }
-        // A JSON body is sent only for POST with non-empty bodyParams. For other methods
-        // bodyParams are ignored.
-        val rawBody = if (message.method == RequestMethod.POST && message.bodyParams.isNotEmpty()) {
-            JSONObject(message.bodyParams.toMap()).toString()
+        // A JSON body is sent only for POST with non-empty postParams. For other methods
+        // postParams are ignored.
+        val rawBody = if (message.method == com.braviria.internal.HttpMethod.POST && message.postParams.isNotEmpty()) {
+            JSONObject(message.postParams.toMap()).toString()
         } else {
             null
         }
@@ -80,7 +80,7 @@ internal class RequestFactory(
 
         // One value applies to the request, connect and socket timeouts. Without it the client
         // defaults stay.
-        val timeout = message.timeoutMillis
+        val timeout = message.timeout
         if (timeout != null) {
             val longValue = timeout.toLong()
             request.timeout { applyTimeout(longValue, this) }
@@ -97,7 +97,7 @@ internal class RequestFactory(
          * no query gets "?". For example, adding b=2 gives "?a=1&b=2".
          */
         private fun appendQueryParams(url: URL, message: ServerMessage): URL {
-            return if (message.queryParams.isEmpty()) {
+            return if (message.getParams.isEmpty()) {
                 url
             } else {
                 val uriBuilder = Uri.parse(url.toString())
@@ -108,7 +108,7 @@ internal class RequestFactory(
                     "?"
                 }
 
-                val queryString = QueryEncoder.encode(message.queryParams, null)
+                val queryString = QueryEncoder.encode(message.getParams, null)
                 URL("${uriBuilder}$querySeparator${queryString}")
             }
         }

@@ -1,6 +1,6 @@
 package com.braviria.internal
 
-import com.braviria.internal.LogCategory.NETWORK
+import com.braviria.internal.ErrorLogger.NETWORK
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
@@ -24,11 +24,11 @@ internal class SendingQueue(
     private val enricher: MessageEnricher,
     private val requestFactory: RequestFactory,
     private val responseFactory: ResponseFactory,
-    private val storage: StorageSuspend,
+    internal val storage: MessageStore,
     override val coroutineContext: CoroutineContext
 ) : CoroutineScope {
     @Volatile
-    private var lastSendTime = 0L
+    var backgroundSince = 0L
 
     /**
      * Built lazily so no flow exists until first use. replay = 1 gives a late collector the latest
@@ -56,8 +56,8 @@ internal class SendingQueue(
      */
     suspend fun addToQueue(message: ServerMessage) {
         val enriched = enricher.enrich(message)
-        val addRes = withContext(DispatcherHolder.ioDispatcher) {
-            storage.addMessage(enriched)
+        val addRes = withContext(MainThreads.ioDispatcher.value) {
+            MessageStoreLambda(storage, enriched).store()
         }
         addRes?.let {
             NETWORK.log { "Message was added to queue: $message" }
@@ -87,24 +87,24 @@ internal class SendingQueue(
     }
 
     /**
-     * A retryable failure below maxRetries keeps the message with retries raised and lastTime
-     * reset, which restarts its wait. Otherwise it is removed and reported once on errorFlow. With
-     * maxRetries 3, the first two failures keep it and the third drops it.
+     * A retryable failure below maxAttempts keeps the message with failedAttempts raised and
+     * lastSendTime reset, which restarts its wait. Otherwise it is removed and reported once on
+     * errorFlow. With maxAttempts 3, the first two failures keep it and the third drops it.
      */
     private suspend fun handleError(messageId: String, message: ServerMessage, cause: Exception) {
         val sendException = responseFactory.toSendException(cause)
 
         if (responseFactory.isRetryable(message, sendException)) {
-            val retry = message.retries + 1
-            val maxRetries = message.maxRetries
+            val retry = message.failedAttempts + 1
+            val maxRetries = message.maxAttempts
             if (retry < maxRetries) {
                 val updated = MessageBuilder(message).apply {
-                    retries = retry
-                    lastTime = System.currentTimeMillis()
+                    failedAttempts = retry
+                    lastSendTime = System.currentTimeMillis()
                 }
 
-                withContext(DispatcherHolder.ioDispatcher) {
-                    storage.updateMessage(messageId, ServerMessage(updated))
+                withContext(MainThreads.ioDispatcher.value) {
+                    CachedFileVerifier(storage, messageId, ServerMessage(updated)).verify()
                 }
                 return
             }
@@ -115,9 +115,9 @@ internal class SendingQueue(
         _errorFlow.value.emit(Pair(message, sendException))
     }
 
-    private suspend fun processQueue() {
+    internal suspend fun processQueue() {
         val current = System.currentTimeMillis()
-        if (running && current - lastSendTime >= MIN_SEND_INTERVAL) {
+        if (inBackground && current - backgroundSince >= MIN_SEND_INTERVAL) {
             return
         }
 
@@ -128,7 +128,7 @@ internal class SendingQueue(
             return
         }
 
-        val messages = withContext(DispatcherHolder.ioDispatcher) {
+        val messages = withContext(MainThreads.ioDispatcher.value) {
             storage.readMessages()
         }
 
@@ -142,7 +142,7 @@ internal class SendingQueue(
         // Messages go one at a time in the order read; a failure is handled for that message and
         // the loop goes on.
         for (key in messages) {
-            val message = withContext(DispatcherHolder.ioDispatcher) {
+            val message = withContext(MainThreads.ioDispatcher.value) {
                 storage.readMessage(key)
             }
 
@@ -151,13 +151,13 @@ internal class SendingQueue(
                 continue
             }
 
-            // A retried message waits for its own delay, or 10 minutes per previous attempt.
-            if (message.retries > 0) {
+            // A retried message waits for its own retryInterval, or 10 minutes per previous attempt.
+            if (message.failedAttempts > 0) {
                 val currentTime = System.currentTimeMillis()
-                val delay = message.delay ?: (message.retries * 10 * 60 * 1000L)
-                // With no own delay, two earlier retries give 2 * 600000 ms, so 20 minutes after
-                // lastTime. The message is skipped until that time has passed.
-                val date = message.lastTime + delay
+                val delay = message.retryInterval ?: (message.failedAttempts * 10 * 60 * 1000L)
+                // With no own retryInterval, two earlier failures give 2 * 600000 ms, so 20 minutes
+                // after lastSendTime. The message is skipped until that time has passed.
+                val date = message.lastSendTime + delay
                 if (date >= currentTime) {
                     NETWORK.log {
                         "Message is scheduled for another time($date): $message"
@@ -168,7 +168,7 @@ internal class SendingQueue(
 
             try {
                 val response = sendMessage(message)
-                if (!response.status.isSuccess()) {
+                if (!response.status.isSuccess() && !message.acceptsAnyStatusCode) {
                     throw IllegalStateException("This response should failed before.")
                 }
                 // Removal comes before the emit, so a slow collector does not hold a sent message
@@ -181,22 +181,22 @@ internal class SendingQueue(
         }
     }
 
-    private val lock = ReentrantLock()
-    private val condition: Condition = lock.newCondition()
+    internal val lock = ReentrantLock()
+    internal val condition: Condition = lock.newCondition()
 
     /**
-     * Runs one processQueue pass at minimum priority, blocking its own thread until the pass ends.
+     * Runs the queue loop (LockedWaitLoop) at minimum priority, blocking its own thread.
      */
-    private val mainThread: Thread = Thread(::runQueue, "ExampleSendingQueueThread").apply {
+    val mainThread: Thread = Thread(::runQueue, "ExampleSendingQueueThread").apply {
         priority = Thread.MIN_PRIORITY
     }
 
     @Volatile
-    private var running = true
+    var inBackground = false
 
     private fun runQueue() {
         runBlocking {
-            processQueue()
+            LockedWaitLoop(this@SendingQueue).run()
         }
     }
 

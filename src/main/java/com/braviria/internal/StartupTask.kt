@@ -49,7 +49,7 @@ internal class StartupTask(private val parent: BraviriaImpl) {
 
         // Event collection runs on the main dispatcher. The config collector uses the scope's own
         // context.
-        scope.launch(DispatcherHolder.mainDispatcher.value) {
+        scope.launch(MainThreads.mainDispatcher.value) {
             EventFlowCollector(parent).run()
         }
     }

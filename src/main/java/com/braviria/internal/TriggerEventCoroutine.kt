@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun BaseAdViewModel.triggerEvent(event: CustomEvent) {
     try {
         val service = useCase.service
-        withContext(ioDispatcher) {
+        withContext(MainThreads.ioDispatcher.value) {
             SendEventTask(service, event)
         }
     } catch (exception: Exception) {

@@ -66,7 +66,7 @@ internal class VisibilityTracker(
         var parent: Any? = view.parent
         while (parent is ViewGroup) {
             if (parent.visibility != View.VISIBLE) {
-                Logger2.ADS.warn { parentNotVisibleMessage(parent) }
+                ErrorLogger.ADS.warn { parentNotVisibleMessage(parent) }
                 return false
             }
 
@@ -86,12 +86,12 @@ internal class VisibilityTracker(
         // A live observer already holds the listener, so it is not added twice.
         rootObserver.get()?.takeIf { it.isAlive }?.let { return true }
         val rootView = findRootView(context, hostView) ?: run {
-            Logger2.ADS.log { noRootViewMessage() }
+            ErrorLogger.ADS.log { noRootViewMessage() }
             return false
         }
         val observer = rootView.viewTreeObserver
         if (!observer.isAlive) {
-            Logger2.ADS.log { observerDeadMessage() }
+            ErrorLogger.ADS.log { observerDeadMessage() }
             return false
         }
 
@@ -116,7 +116,7 @@ internal class VisibilityTracker(
                 }
             if (rootView == null && hostView != null) {
                 if (!hostView.isAttachedToWindow) {
-                    Logger2.ADS.warn { unattachedViewMessage() }
+                    ErrorLogger.ADS.warn { unattachedViewMessage() }
                 }
                 val hostRootView: View? = hostView.rootView
                 rootView = hostRootView?.findViewById<View>(android.R.id.content) ?: hostRootView
