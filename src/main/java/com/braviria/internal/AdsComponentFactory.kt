@@ -1,16 +1,19 @@
 package com.braviria.internal
 
 import android.content.res.AssetManager
-import g3.c_2
-import g3.i_2
-import g3.m_2
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingFormat
 import java.io.File
-import k3.a_2
-import m3.a1
-import m3.p0_2
-import m3.x0
 
-object AdsComponentFactory {
+internal object AdsComponentFactory {
 
     fun createAdsManager(
         defaultAdsDir: File,
@@ -26,22 +29,31 @@ object AdsComponentFactory {
         )
     }
 
-    fun createHttpClient(): c_2 {
-        val engine = a_2
-        return m_2.b(engine, ::configureHttpClient)
+    @JvmStatic
+    fun createHttpClient(): HttpClient {
+        val engine = CIO
+        return HttpClient(engine, ::configureHttpClient)
     }
 
-    private fun configureHttpClient(config: i_2) {
-        config.n(PolicyEvaluator.plugin)
-        config.n(p0_2.s())
-        config.m(a1.m(), ::configureTimeouts)
+    private fun configureHttpClient(config: HttpClientConfig<*>) {
+        // HTTP traffic goes to the SDK's NETWORK log while any log sink is enabled.
+        config.install(Logging) {
+            logger = object : Logger {
+                override fun log(message: String) = ErrorLogger.NETWORK.log { message }
+            }
+            level = LogLevel.ALL
+            format = LoggingFormat.OkHttp
+            filter { CompositeLogger.isEnabled() }
+        }
+        config.install(HttpRequestRetry)
+        config.install(HttpTimeout, ::configureTimeouts)
     }
 
-    private fun configureTimeouts(timeouts: x0) {
+    private fun configureTimeouts(timeouts: HttpTimeoutConfig) {
         // 30_000 ms, which is 30 seconds. The same value is passed to all three setters.
         val timeoutMillis = 30_000L
-        timeouts.e(timeoutMillis)
-        timeouts.f(timeoutMillis)
-        timeouts.g(timeoutMillis)
+        timeouts.requestTimeoutMillis = timeoutMillis
+        timeouts.connectTimeoutMillis = timeoutMillis
+        timeouts.socketTimeoutMillis = timeoutMillis
     }
 }

@@ -5,14 +5,14 @@ import android.content.res.AssetManager
 
 internal class AssetManagerProvider(
     factory: AdsComponentFactory,
-    val contextProvider: y2.c_2<Context>
-) : y2.c_2<AssetManager> {
+    val contextProvider: dagger.internal.Factory<Context>
+) : dagger.internal.Factory<AssetManager> {
 
     /**
      * Every call fetches the context again and passes its assets through y2.e_2.d.
      */
     override fun get(): AssetManager {
         val assets: AssetManager = contextProvider.get().assets
-        return y2.e_2.d(assets)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(assets)
     }
 }

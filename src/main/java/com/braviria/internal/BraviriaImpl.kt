@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
+internal class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
     override val di: DependencyContainer
-        get() = DiProvider.container()
+        get() = DiProvider.get()
 
     override val version: String get() = "0.2.2"
 
@@ -31,7 +31,7 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
         SupervisorJob() + MainThreads.mainExecutor.value + CoroutineName("BraviriaSDK")
 
     private val initialized = AtomicBoolean(false)
-    private val pendingCalls = ArrayList<Any?>()
+    internal val pendingCalls = ArrayList<() -> Unit>()
 
     lateinit var adsCenter: AdsCenter
     lateinit var appInfo: AppInfo
@@ -43,8 +43,18 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
     lateinit var remoteLogger: LogBatcher
     private lateinit var appContext: Context
 
-    override fun isInitialized(): Boolean {
-        return initialized.get()
+    override val isInitialized: Boolean
+        get() = initialized.get()
+
+    /** Runs block now when initialized, or queues it for PostInitTask. */
+    fun postInitCall(block: () -> Unit) {
+        synchronized(this) {
+            if (!initialized.get()) {
+                pendingCalls += block
+                return
+            }
+        }
+        block()
     }
 
     @Throws(InitializationException::class)
@@ -81,7 +91,7 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
             }
 
             val tsInitStarted = System.currentTimeMillis()
-            CompositeLogger.setEnabled(config.debugEnabled == true)
+            CompositeLogger.setEnabled(config.isDebugEnabled)
 
             val coreLogger = ErrorLogger.CORE
             coreLogger.log { initStartMessage() }
@@ -92,7 +102,7 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
             // inject fills the lateinit fields below. remoteLogger and omidManager must not be
             // touched before this line.
             BraviriaInitializer.initialize(appContext as Application, appKey, config, params)
-                .inject(this)
+                .injectMembers(this)
 
             CompositeLogger.addLogger(remoteLogger)
 
@@ -100,8 +110,10 @@ public class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
                 coreLogger.log { omidActivationFailedMessage() }
             }
 
+            LifecycleWatcher.registerWatcher(appContext as Application)
+
             launch {
-                StartupTask(this@BraviriaImpl).run()
+                StartupTask(this@BraviriaImpl).run(this)
             }
             // Set only after injection and still under the lock, so any caller that sees true
             // finds every field assigned.

@@ -17,9 +17,9 @@ internal object BraviriaInitializer {
         // This is double-checked locking. Once a component exists, calls skip the lock and ignore
         // their arguments, returning the first component. The second check stops two racing
         // threads from building two components.
-        if (!ComponentHolder::component.isInitialized) {
+        if (!ComponentHolder.isInitialized) {
             synchronized(ComponentHolder) {
-                if (!ComponentHolder::component.isInitialized) {
+                if (!ComponentHolder.isInitialized) {
                     val checkedAppKey = Preconditions.checkNotNull(appKey)
                     val checkedApplication = Preconditions.checkNotNull(application)
                     // The same application object serves as both the Application and the Context
@@ -33,8 +33,8 @@ internal object BraviriaInitializer {
                     Preconditions.checkBuilderRequirement(checkedConfig, BraviriaConfig::class.java)
                     Preconditions.checkBuilderRequirement(checkedParams, BraviriaParams::class.java)
                     ComponentHolder.component = BraviriaComponent(
-                        dependencies = ServiceFactory(),
-                        adsComponentFactory = AdsComponentFactory(),
+                        dependencies = ServiceFactory,
+                        adsComponentFactory = AdsComponentFactory,
                         providersModule = ProvidersModule(),
                         appKey = checkedAppKey,
                         application = checkedApplication,

@@ -2,17 +2,17 @@ package com.braviria.internal
 
 internal class ClientFactoryProvider(
     factory: AdsComponentFactory,
-    private val httpClientProvider: y2.f_2<g3.c_2>,
+    private val httpClientProvider: dagger.internal.Provider<io.ktor.client.HttpClient>,
     private val enricherProvider: AdSdkProvider,
     private val requestFactoryProvider: SenderProvider,
     private val responseFactoryProvider: NetworkStatsProviderFactory,
-    private val eventTrackerProvider: y2.a_2<EventTracker>
-) : y2.c_2<MessageRequester> {
+    private val eventTrackerProvider: dagger.internal.Provider<EventTracker>
+) : dagger.internal.Factory<MessageRequester> {
     /**
      * Each dependency is fetched at get() time. Request errors reach the event tracker through
      * ErrorDetectListener.
      */
-    override fun get() = y2.e_2.d(
+    override fun get() = dagger.internal.Preconditions.checkNotNullFromProvides(
         MessageRequester(
             httpClientProvider.get(),
             enricherProvider.get(),

@@ -1,8 +1,8 @@
 package com.braviria.internal
 
-import n4.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class ConfigChangeCollector(private val receiver: BraviriaImpl) : i_2<AdConfig> {
+internal class ConfigChangeCollector(private val receiver: BraviriaImpl) : FlowCollector<AdConfig> {
     override suspend fun emit(config: AdConfig) {
         // A missing remote config or flag counts as disabled.
         CompositeLogger.setEnabled(config.isDebugMode)
@@ -10,7 +10,7 @@ class ConfigChangeCollector(private val receiver: BraviriaImpl) : i_2<AdConfig> 
         receiver.remoteLogger.apply {
             debugEnabled = config.remoteConfig?.enabled?.value ?: false
 
-            if (debugEnabled) {
+            if (debugEnabled == true) {
                 flushTimer.start()
             } else {
                 // Buffered messages are cleared under their own lock, so none are flushed after

@@ -1,9 +1,9 @@
 package com.braviria.internal
 
-class ConfigFlowCollector(private val owner: BraviriaImpl) {
+internal class ConfigFlowCollector(private val owner: BraviriaImpl) {
     suspend fun collectConfig() {
         // Suspends while collecting. Every update goes through one ConfigChangeCollector for this
         // owner.
-        owner.configManager.configUpdatesReadOnly.collect(ConfigChangeCollector(owner))
+        owner.configManager.configUpdates.collect(ConfigChangeCollector(owner))
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class ConfigManager(
-    private val config: AdConfig,
-    private val restClient: RestClient,
-    private val storage: ConfigRepository
+internal class ConfigManager(
+    internal val config: AdConfig,
+    internal val restClient: MessageRequester,
+    internal val storage: LocalStorage
 ) : CoroutineScope {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the rest of this scope.
@@ -21,7 +21,7 @@ class ConfigManager(
     /**
      * Replays the latest config to new collectors, with 5 extra buffered slots.
      */
-    private val _configUpdates = MutableSharedFlow<AdConfig>(1, 5)
+    internal val _configUpdates = MutableSharedFlow<AdConfig>(1, 5)
 
     val configUpdates = _configUpdates.asSharedFlow()
 }

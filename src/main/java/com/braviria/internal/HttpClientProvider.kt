@@ -5,10 +5,10 @@ package com.braviria.internal
  */
 internal class HttpClientProvider(
     factory: AdsComponentFactory,
-    private val httpClientProvider: y2.f_2<g3.c_2>
-) : y2.c_2<FileDownloader> {
+    private val httpClientProvider: dagger.internal.Provider<io.ktor.client.HttpClient>
+) : dagger.internal.Factory<FileDownloader> {
     /**
      * Builds a FileDownloader around the client from httpClientProvider.
      */
-    override fun get(): FileDownloader = y2.e_2.d(FileDownloader(httpClientProvider.get()))
+    override fun get(): FileDownloader = dagger.internal.Preconditions.checkNotNullFromProvides(FileDownloader(httpClientProvider.get()))
 }

@@ -16,10 +16,10 @@ internal class LifecycleCollector(private val viewModel: BraviriaImpl) : FlowCol
                 val queue = viewModel.sendingQueue
                 // Checked again under the thread's lock so start() runs at most once, since a
                 // Thread can be started only once.
-                if (!queue.senderThread.isAlive) {
-                    synchronized(queue.senderThread) {
-                        if (!queue.senderThread.isAlive) {
-                            queue.senderThread.start()
+                if (!queue.mainThread.isAlive) {
+                    synchronized(queue.mainThread) {
+                        if (!queue.mainThread.isAlive) {
+                            queue.mainThread.start()
                         }
                     }
                 }
@@ -28,9 +28,9 @@ internal class LifecycleCollector(private val viewModel: BraviriaImpl) : FlowCol
             }
             LifecycleState.STOPPED -> {
                 val remoteLogger = viewModel.remoteLogger
-                // enabled is nullable; only an explicit true flushes the writer.
-                if (remoteLogger.enabled == true) {
-                    remoteLogger.store.writer?.flush()
+                // debugEnabled is nullable; only an explicit true flushes the batch.
+                if (remoteLogger.debugEnabled == true) {
+                    remoteLogger.flush()
                 }
                 viewModel.sessionManager.saveSession()
                 val queue = viewModel.sendingQueue

@@ -2,23 +2,21 @@ package com.braviria.internal
 
 import android.util.Log
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
-internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(), AdsPlayerCallbacks {
+internal class LogBatcher(private val sendingQueue: SendingQueue) : LogSink, AdsPlayerCallbacks {
     // accessors
-    override var isEnabled: Boolean
-        get() {
-            // Logging stays on until debugEnabled is set to false. Assignments to isEnabled are
-            // ignored.
-            return debugEnabled == null || debugEnabled == true
-        }
-        set(value) {
-        }
+    // Logging stays on until debugEnabled is set to false. setEnabled is ignored.
+    override fun isEnabled(): Boolean = debugEnabled == null || debugEnabled == true
+
+    override fun setEnabled(enabled: Boolean) {
+    }
 
     // internals
-    private val messages = ArrayList<LogEntry>()
+    internal val messages = ArrayList<DebugLog>()
 
     // repeater
-    private val flushTimer = Repeater(::flush, TimeUnit.MINUTES)
+    internal val flushTimer = Repeater(::flush, TimeUnit.MINUTES)
 
     /**
      * Messages containing "/debug" are never batched.
@@ -50,7 +48,7 @@ internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(),
                 // dropped, so the list never exceeds 250.
                 messages.removeAt(0)
             }
-            messages.add(LogEntry(message, time))
+            messages.add(DebugLog(message, time))
 
             // With debugging on, reaching 250 entries forces an immediate flush instead of
             // dropping entries. Nothing happens if the repeater has no current run.
@@ -64,7 +62,7 @@ internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(),
      * Null means not yet decided, true means debugging on, false means off.
      */
     @Volatile
-    private var debugEnabled: Boolean? = null
+    internal var debugEnabled: Boolean? = null
 
     /**
      * The batch is swapped out under the lock and sent outside it, so callers of append never wait
@@ -77,9 +75,10 @@ internal class LogBatcher(private val sendingQueue: SendingQueue) : LogOutput(),
             copy
         }
         if (messagesCopy.isNotEmpty()) {
-            sendingQueue.send(ServerMessages.debugMessage(messagesCopy))
+            val message = ServerMessages.debugMessage(messagesCopy)
+            sendingQueue.launch { ExecuteJob(sendingQueue, message).run() }
         }
     }
 
-    override fun getDi() = DiProvider.get()
+    override val di get() = DiProvider.get()
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.SupervisorJob
 
 internal class MessageRequesterProvider(
     serviceFactory: ServiceFactory,
-    private val deviceInfoProvider: y2.f_2<DeviceInfo>,
-    private val httpClientProvider: y2.f_2<g3.c_2>,
+    private val deviceInfoProvider: dagger.internal.Provider<DeviceInfo>,
+    private val httpClientProvider: dagger.internal.Provider<io.ktor.client.HttpClient>,
     private val enricherProvider: AdSdkProvider,
     private val requestFactoryProvider: SenderProvider,
     private val responseFactoryProvider: NetworkStatsProviderFactory,
     private val storageProvider: MessageStoreProvider
-) : y2.c_2<SendingQueue> {
+) : dagger.internal.Factory<SendingQueue> {
 
     override fun get(): SendingQueue {
         val deviceInfo = deviceInfoProvider.get()
@@ -26,7 +26,7 @@ internal class MessageRequesterProvider(
         val requesterScope = SupervisorJob() +
             CoroutineName("Braviria-context") +
             MainThreads.ioDispatcher.value
-        return y2.e_2.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             SendingQueue(
                 deviceInfo = deviceInfo,
                 httpClient = httpClient,

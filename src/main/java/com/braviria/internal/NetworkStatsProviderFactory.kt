@@ -5,8 +5,8 @@ package com.braviria.internal
  */
 internal class NetworkStatsProviderFactory(
     serviceFactory: ServiceFactory,
-    private val statsProvider: y2.f_2<SharedPrefsStore>,
-) : y2.c_2<ResponseFactory> {
+    private val statsProvider: dagger.internal.Provider<SharedPrefsStore>,
+) : dagger.internal.Factory<ResponseFactory> {
 
     /**
      * Creates a new [ResponseFactory] instance.
@@ -15,7 +15,7 @@ internal class NetworkStatsProviderFactory(
      */
     override fun get(): ResponseFactory {
         // A new ResponseFactory is built from the current SharedPrefsStore on every call.
-        return y2.e_2.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             ResponseFactory(
                 statsProvider.get()
             )

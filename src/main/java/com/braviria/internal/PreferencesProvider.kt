@@ -5,10 +5,10 @@ import kotlin.Lazy
 
 internal class PreferencesProvider(
     serviceFactory: ServiceFactory,
-    private val contextProvider: y2.c_2<Context?>
-) : y2.c_2<Lazy<FileStorageService>> {
+    private val contextProvider: dagger.internal.Factory<Context?>
+) : dagger.internal.Factory<Lazy<FileStorageService>> {
     override fun get(): Lazy<FileStorageService> {
         // The cast throws if the provider returns a null Context.
-        return y2.e_2.d(lazyPreferences(contextProvider.get() as Context))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(lazyPreferences(contextProvider.get() as Context))
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 
 internal class PreferencesProviderFactory(
     serviceFactory: ServiceFactory,
-    private val contextProvider: y2.c_2<Context>,
+    private val contextProvider: dagger.internal.Factory<Context>,
     private val sharedPreferencesProvider: PreferencesProvider
-) : y2.c_2<AppInfo> {
+) : dagger.internal.Factory<AppInfo> {
 
     /**
      * Every get() builds a new AppInfo from the current context and preferences.
      */
-    override fun get(): AppInfo = y2.e_2.d(
+    override fun get(): AppInfo = dagger.internal.Preconditions.checkNotNullFromProvides(
         AppInfo(contextProvider.get(), sharedPreferencesProvider.get())
     )
 }

@@ -14,20 +14,20 @@ internal class RemoteConfigFetchJob(private val owner: ConfigManager) {
     suspend operator fun invoke() {
         try {
             val cached = withContext(MainThreads.ioDispatcher.value) {
-                owner.storage.restoreConfigFromCache()
+                RestoreConfigFromCache(owner.storage).restore()
             }
             // The cached config is published first, so collectors get a value before the network
             // request finishes.
             if (cached != null) {
                 owner.config.remoteConfig = cached
-                owner.configUpdates.emit(owner.config)
+                owner._configUpdates.emit(owner.config)
             }
 
-            val response = owner.restClient.sendRequest(ServerMessages.getConfig("config")) {
+            val response = owner.restClient.sendRequest(ServerMessages.actionMessage("config")) {
                 // Non-success responses throw here and end up in the catch below.
                 expectSuccess = true
                 retry {
-                    F(3)
+                    maxRetries = 3
                 }
             }
             val result = ConfigFetcher.fetch(response)
@@ -35,15 +35,15 @@ internal class RemoteConfigFetchJob(private val owner: ConfigManager) {
             // The cache is written only after the response parses, so a failed fetch leaves the
             // previous cache in place.
             withContext(MainThreads.ioDispatcher.value) {
-                owner.storage.writeConfigToCache(result.config)
+                WriteConfigToCache(result.config, owner.storage).write()
             }
-            owner.configUpdates.emit(owner.config)
+            owner._configUpdates.emit(owner.config)
         } catch (e: Exception) {
             ErrorLogger.CORE.logError(e) { fetchErrorMessage() }
             // An empty replay cache means neither the cached nor the fetched config was published,
             // so collectors still get the current config once.
             if (owner.configUpdates.replayCache.isEmpty()) {
-                owner.configUpdates.emit(owner.config)
+                owner._configUpdates.emit(owner.config)
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.braviria.internal
 
-import y2.c_2
-import y2.e_2
-import y2.f_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 internal class SenderProvider(
     @Suppress("UNUSED_PARAMETER") module: SdkModule,
-    private val configProvider: f_2<AdConfig>,
-    private val deviceProvider: f_2<DeviceInfo>,
-) : c_2<RequestFactory> {
+    private val configProvider: Provider<AdConfig>,
+    private val deviceProvider: Provider<DeviceInfo>,
+) : Factory<RequestFactory> {
     /**
      * Reads both providers on every call and builds a new RequestFactory each time. The module
      * argument is never read.
@@ -17,6 +17,6 @@ internal class SenderProvider(
         val config = configProvider.get()
         val info = deviceProvider.get()
         val factory = RequestFactory(config = config, device = info)
-        return e_2.d(factory)
+        return Preconditions.checkNotNullFromProvides(factory)
     }
 }

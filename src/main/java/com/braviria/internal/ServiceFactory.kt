@@ -83,7 +83,7 @@ object ServiceFactory {
         deviceInfo: DeviceInfo,
         userInfo: UserInfo,
         consentManager: SecureStorage,
-        sessionManager: i4.a_2<SessionManager>,
+        sessionManager: dagger.Lazy<SessionManager>,
         networkStatsProvider: SharedPrefsStore,
     ): MessageEnricher {
         // session and adStats are lambdas, so every call reads from sessionManager.get() again
@@ -103,11 +103,11 @@ object ServiceFactory {
         )
     }
 
-    private fun currentSession(sessionManager: i4.a_2<SessionManager>): Session {
+    private fun currentSession(sessionManager: dagger.Lazy<SessionManager>): Session {
         return sessionManager.get().session
     }
 
-    private fun getStats(sessionManager: i4.a_2<SessionManager>): RevenueEvent? {
+    private fun getStats(sessionManager: dagger.Lazy<SessionManager>): RevenueEvent? {
         return sessionManager.get().stats
     }
 

@@ -3,7 +3,7 @@ package com.braviria.internal;
 /**
  * Each get() asks AdsComponentFactory for an HTTP client.
  */
-public final class ServiceProvider implements y2.c_2 {
+public final class ServiceProvider implements dagger.internal.Factory<io.ktor.client.HttpClient> {
     /**
      * The factory argument is not stored; createHttpClient is static.
      */
@@ -11,8 +11,8 @@ public final class ServiceProvider implements y2.c_2 {
     }
 
     @Override
-    public final Object get() {
+    public final io.ktor.client.HttpClient get() {
 
-        return (g3.c_2) y2.e_2.d(AdsComponentFactory.createHttpClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AdsComponentFactory.createHttpClient());
     }
 }

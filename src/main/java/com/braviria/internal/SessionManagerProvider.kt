@@ -5,10 +5,10 @@ import kotlin.Lazy
 
 internal class SessionManagerProvider(
     serviceFactory: ServiceFactory,
-    private val configProvider: y2.f_2<AdConfig>,
-    private val eventTrackerProvider: y2.a_2<EventTracker>,
+    private val configProvider: dagger.internal.Provider<AdConfig>,
+    private val eventTrackerProvider: dagger.internal.Provider<EventTracker>,
     private val preferencesProvider: ContextLazyProvider
-) : y2.c_2<SessionManager> {
+) : dagger.internal.Factory<SessionManager> {
 
     override fun get(): SessionManager {
         val config = configProvider.get()
@@ -16,7 +16,7 @@ internal class SessionManagerProvider(
         // Only the Lazy type is checked at runtime. A wrong element type fails later, when the
         // preferences are used.
         val preferences = preferencesProvider.get() as Lazy<SharedPreferences>
-        return y2.e_2.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             SessionManager(
                 config = config,
                 eventTracker = eventTracker,

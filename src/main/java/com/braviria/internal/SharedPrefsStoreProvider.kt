@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 internal class SharedPrefsStoreProvider(
     component: ServiceFactory,
     private val lazyPreferencesProvider: PreferencesProvider,
-) : y2.c<SharedPrefsStore> {
+) : dagger.internal.Factory<SharedPrefsStore> {
     override fun get(): SharedPrefsStore {
         // Each get() wraps the provider's Lazy in a new SharedPrefsStore.
-        return y2.e.d(SharedPrefsStore(lazyPreferencesProvider.get() as Lazy<SharedPreferences>))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SharedPrefsStore(lazyPreferencesProvider.get() as Lazy<SharedPreferences>))
     }
 }

@@ -11,7 +11,7 @@ internal class StartupTask(private val parent: BraviriaImpl) {
     suspend fun run(scope: CoroutineScope) {
         parent.configManager.let { configManager ->
             configManager.launch {
-                RemoteConfigFetchJob(configManager).run()
+                RemoteConfigFetchJob(configManager)()
             }
         }
         // commit() is synchronous. If the write fails, no install event is tracked and the check
@@ -22,7 +22,7 @@ internal class StartupTask(private val parent: BraviriaImpl) {
                 appInfo.prefs.value.edit()
                     .putLong("appInstallTimestamp", System.currentTimeMillis()).commit()
             ) {
-                val cc = CustomEvent("install")
+                val cc = EventRecord("install")
                 parent.eventTracker.track(cc)
 
             }
@@ -30,27 +30,27 @@ internal class StartupTask(private val parent: BraviriaImpl) {
 
         parent.adsCenter.let { adsCenter ->
             adsCenter.launch {
-                DeleteUnconsumedCoroutine(adsCenter).run()
+                DeleteUnconsumedCoroutine(adsCenter)()
             }
             adsCenter.launch {
-                ResourcePrefetchJob(adsCenter).run()
+                ResourcePrefetchJob(adsCenter)()
             }
         }
 
         parent.eventTracker.let { eventTracker ->
             eventTracker.launch {
-                QueueObserver(eventTracker).run()
+                QueueObserver(eventTracker).observe()
             }
         }
 
         scope.launch {
-            ConfigFlowCollector(parent).run()
+            ConfigFlowCollector(parent).collectConfig()
         }
 
         // Event collection runs on the main dispatcher. The config collector uses the scope's own
         // context.
         scope.launch(MainThreads.mainDispatcher.value) {
-            EventFlowCollector(parent).run()
+            EventFlowCollector(parent).collectLifecycle()
         }
     }
 }

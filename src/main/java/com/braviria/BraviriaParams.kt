@@ -1,0 +1,4 @@
+package com.braviria
+
+/** Parameters the app hands to the SDK at start. */
+class BraviriaParams

@@ -1,0 +1,4 @@
+package com.braviria
+
+/** Marks the API that only the SDK's own adapters use. */
+annotation class InternalAPI

@@ -1,0 +1,4 @@
+package com.braviria.internal
+
+/** The module BraviriaComponent hands to the ads repository provider; it holds no state. */
+internal class ProvidersModule
