@@ -10,7 +10,7 @@ internal class AdIdFailureListener(private val continuation: Continuation<AdIdIn
     override fun onFailure(exception: Exception) {
 
         // The failure is logged, then the caller gets null instead of an exception.
-        ErrorLogger.CORE.error(exception, AdIdMessages::failureMessage)
+        ErrorLogger.CORE.error(exception) { "Couldn't request ASID" }
 
         continuation.resume(null)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.huawei.hms.api.HuaweiApiAvailability
 import kotlinx.coroutines.withContext
 
-internal class AdvertisingIdProvider(private val context: Context) : AdIdProvider {
+internal class AdvertisingIdProvider(internal val context: Context) : AdIdProvider {
 
     override val isAvailable: Boolean
         get() = isHuaweiAvailableLazy.value
@@ -29,12 +29,12 @@ internal class AdvertisingIdProvider(private val context: Context) : AdIdProvide
     @Volatile
     internal var cachedInfo: AdIdInfo? = null
 
-    override suspend fun fetchInfo(): AdIdInfo? {
+    override suspend fun loadInfo(): AdIdInfo? {
         // The OAID is requested only if HMS is available and nothing is cached yet. Otherwise the
         // cache is returned, and it may be null.
         return if (isHuaweiAvailableLazy.value && cachedInfo == null) {
             withContext(MainThreads.ioDispatcher.value) {
-                RequestOaidAction(this@AdvertisingIdProvider)(this)
+                RequestOaidAction(this@AdvertisingIdProvider).request()
             }
         } else {
             cachedInfo
@@ -48,7 +48,7 @@ internal class AdvertisingIdProvider(private val context: Context) : AdIdProvide
             get() = try {
                 // The class check comes first, so the HMS call is skipped when the ads identifier
                 // library is absent. Only a result of 0 counts as available.
-                hasClass("com.huawei.hms.ads.identifier.AdvertisingIdClient") &&
+                ClassAvailability.isClassAvailable("com.huawei.hms.ads.identifier.AdvertisingIdClient") &&
                     HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) == 0
             } catch (e: Throwable) {
                 ErrorLogger.CORE.warn { unavailableMessage(e) }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
 
     @Volatile
-    private var cachedInfo: AdIdInfo? = null
+    internal var cachedInfo: AdIdInfo? = null
 
     /**
      * Checked once per instance, so later settings changes are not seen.
@@ -25,7 +25,7 @@ internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
     override val id: String?
         get() = cachedInfo?.id
 
-    override val limitTracking: Boolean
+    override val isLimitAdTrackingEnabled: Boolean
         get() = cachedInfo?.limitAdTracking ?: true
 
     override suspend fun loadInfo(): AdIdInfo? {
@@ -39,7 +39,7 @@ internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
                     // Throws SettingNotFoundException when the key is absent; the catch then
                     // returns null.
                     val limitAdTracking = Settings.Secure.getInt(contentResolver, "limit_ad_tracking")
-                    AdIdInfo(id, limitAdTracking == 1).also { cachedInfo = it }
+                    AdIdInfo(limitAdTracking == 1, id.orEmpty()).also { cachedInfo = it }
                 } catch (e: Exception) {
                     ErrorLogger.CORE.debug { "AFID is not available, cause: $e" }
                     null

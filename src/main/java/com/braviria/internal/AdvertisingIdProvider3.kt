@@ -16,7 +16,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
      */
     private val gmsAvailable by lazy { isGoogleAdsAvailable() }
 
-    override suspend fun fetchAdvertisingInfo(): AdIdInfo? {
+    override suspend fun loadInfo(): AdIdInfo? {
         // Only a successful lookup is cached. After a failure it returns null, and a later call
         // tries again.
         return if (gmsAvailable && advertisingInfo == null) withContext(MainThreads.ioDispatcher.value) {
@@ -42,7 +42,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
     override val isAvailable: Boolean
         get() = gmsAvailable
 
-    override val advertisingId: String?
+    override val id: String?
         get() = advertisingInfo?.id
 
     override val isLimitAdTrackingEnabled: Boolean
@@ -50,7 +50,7 @@ internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvid
 
     private fun isGoogleAdsAvailable(): Boolean {
         return try {
-            ClassAvailability.isPresent("com.google.android.gms.ads.identifier.AdvertisingIdClient") &&
+            ClassAvailability.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient") &&
                 GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         } catch (e: Throwable) {

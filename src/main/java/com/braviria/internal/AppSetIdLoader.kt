@@ -1,6 +1,7 @@
 package com.braviria.internal
 
 import com.google.android.gms.appset.AppSet
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 internal class AppSetIdLoader(
@@ -8,7 +9,7 @@ internal class AppSetIdLoader(
 ) {
     /**
      * Suspends until one of the task listeners resumes the continuation; errors from requesting
-     * the client are only logged here.
+     * the client are logged here and resume it with null.
      */
     suspend fun load(): AdIdInfo? = suspendCoroutine { con ->
         try {
@@ -18,11 +19,12 @@ internal class AppSetIdLoader(
                     AppSetIdCallback(
                         provider,
                         con,
-                    )::onSuccess,
+                    )::invoke,
                 )
-                .addOnFailureListener(AppSetFailureListener(con))
+                .addOnFailureListener(AdIdFailureListener(con))
         } catch (e: Throwable) {
             ErrorLogger.CORE.error(e) { "Receive ASID failed" }
+            con.resume(null)
         }
     }
 }

@@ -30,7 +30,7 @@ internal class AppSetIdProvider(val context: Context) : AdIdProvider {
     /**
      * Reports limited tracking until an ASID has been cached.
      */
-    override val limitTracking: Boolean
+    override val isLimitAdTrackingEnabled: Boolean
         get() = cachedInfo?.limitAdTracking ?: true
 
     override suspend fun loadInfo(): AdIdInfo? {

@@ -1,19 +1,20 @@
 package com.braviria.internal;
 
 import android.content.Context;
+import dagger.internal.Factory;
 
 /**
  * Builds the MRGS provider from whatever context the wrapped source yields.
  */
-public final class ContextAdIdProvider implements y2.c_2 {
-    public final y2.c_2 contextProvider;
+public final class ContextAdIdProvider implements Factory<DeviceIdProvider> {
+    public final Factory<Context> contextProvider;
 
-    public ContextAdIdProvider(ServiceFactory servicefactory, y2.c_2 provider) {
+    public ContextAdIdProvider(ServiceFactory servicefactory, Factory<Context> provider) {
         contextProvider = provider;
     }
 
     @Override
-    public final Object get() {
+    public final DeviceIdProvider get() {
         // The context is fetched on every call; createMrgsProvider is static.
         return ServiceFactory.createMrgsProvider((Context) contextProvider.get());
     }

@@ -1,19 +1,20 @@
 package com.braviria.internal;
 
 import android.content.Context;
+import dagger.internal.Factory;
 
 /**
  * Builds the ASID provider from whatever context the wrapped source yields.
  */
-public final class ContextIdentifierProvider implements y2.c_2 {
-    public final y2.c_2 contextProvider;
+public final class ContextIdentifierProvider implements Factory<AppSetIdProvider> {
+    public final Factory<Context> contextProvider;
 
-    public ContextIdentifierProvider(ServiceFactory servicefactory, y2.c_2 provider) {
+    public ContextIdentifierProvider(ServiceFactory servicefactory, Factory<Context> provider) {
         contextProvider = provider;
     }
 
     @Override
-    public final Object get() {
+    public final AppSetIdProvider get() {
         // The context is fetched on every call; createAsidProvider is static.
         return ServiceFactory.createAsidProvider((Context) contextProvider.get());
     }

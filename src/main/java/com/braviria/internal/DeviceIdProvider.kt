@@ -19,27 +19,27 @@ internal class DeviceIdProvider(private val context: Context) : AdIdProvider {
     @Volatile
     var cachedUdid: AdIdInfo? = null
 
-    override suspend fun fetchOpenUdid(): AdIdInfo? {
+    override suspend fun loadInfo(): AdIdInfo? {
         // Without that class, nothing is loaded and cachedUdid is returned as it is.
-        if (!isMrgsAvailable()) return cachedUdid
+        if (!isAvailable) return cachedUdid
 
         return withContext(MainThreads.ioDispatcher.value) {
             OpenUdidLoader(this@DeviceIdProvider).load()
         }
     }
 
-    override fun isMrgsAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return mrgsAvailable.value
     }
 
-    override fun getUdid(): String? {
+    override val id: String? get() {
         return cachedUdid?.id
     }
 
     /**
      * With no cached id, ad tracking is reported as limited.
      */
-    override fun isLimitAdTracking(): Boolean =
+    override val isLimitAdTrackingEnabled: Boolean get() =
         cachedUdid?.limitAdTracking ?: true
 
     private fun openPrefs(): SharedPreferences {
@@ -47,6 +47,6 @@ internal class DeviceIdProvider(private val context: Context) : AdIdProvider {
     }
 
     private fun isMrgsInstalled(): Boolean {
-        return ClassAvailability.isAvailable("games.my.mrgs.MRGService")
+        return ClassAvailability.isClassAvailable("games.my.mrgs.MRGService")
     }
 }

@@ -1,19 +1,20 @@
 package com.braviria.internal;
 
 import android.content.Context;
+import dagger.internal.Factory;
 
 /**
  * Builds the GAID provider from whatever context the wrapped source yields.
  */
-public final class IdentifierResultProvider implements y2.c_2 {
-    public final y2.c_2 contextProvider;
+public final class IdentifierResultProvider implements Factory<AdvertisingIdProvider3> {
+    public final Factory<Context> contextProvider;
 
-    public IdentifierResultProvider(ServiceFactory serviceFactory, y2.c_2 provider) {
+    public IdentifierResultProvider(ServiceFactory serviceFactory, Factory<Context> provider) {
         contextProvider = provider;
     }
 
     @Override
-    public final Object get() {
+    public final AdvertisingIdProvider3 get() {
         // The context is fetched on every call; createGaidProvider is static.
         return ServiceFactory.createGaidProvider((Context) contextProvider.get());
     }

@@ -14,7 +14,7 @@ internal class OdidLoader(private val provider: OdidProvider) {
         try {
             OpenDevice.getOpenDeviceClient(provider.context).odid
                 .addOnSuccessListener(
-                    OdidSuccessHandler(
+                    OdidSuccessListener(
                         provider,
                         continuation,
                     ),
@@ -22,6 +22,7 @@ internal class OdidLoader(private val provider: OdidProvider) {
                 .addOnFailureListener { continuation.resume(null) }
         } catch (e: Throwable) {
             ErrorLogger.CORE.error(e) { "Receive ODID failed" }
+            continuation.resume(null)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.hms.api.HuaweiApiAvailability
 import kotlinx.coroutines.withContext
 
 internal class OdidProvider(
-    private val context: Context,
+    internal val context: Context,
 ) : AdIdProvider {
 
     /**
@@ -14,13 +14,13 @@ internal class OdidProvider(
     private val available = lazy { checkAvailability(this) }
 
     @Volatile
-    private var cachedIds: AdIdInfo? = null
+    internal var cachedIds: AdIdInfo? = null
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return available.value
     }
 
-    override suspend fun fetchIdentifiers(): AdIdInfo? {
+    override suspend fun loadInfo(): AdIdInfo? {
         // Returns the cached result when unavailable or already loaded. A null result is never
         // cached, so the next call tries to load again.
         return if (!available.value || cachedIds != null) {
@@ -33,20 +33,20 @@ internal class OdidProvider(
         }
     }
 
-    override fun getId(): String? {
+    override val id: String? get() {
         return cachedIds?.id
     }
 
-    override fun isTrackingAllowed(): Boolean {
-        // Tracking counts as allowed until identifiers have been fetched.
-        return cachedIds?.trackingAllowed ?: true
+    override val isLimitAdTrackingEnabled: Boolean get() {
+        // Ad tracking counts as limited until identifiers have been fetched.
+        return cachedIds?.limitAdTracking ?: true
     }
 
     private fun checkAvailability(provider: OdidProvider): Boolean {
         try {
             // Both the class and a result of 0 from the HMS availability check are required.
             if (
-                PackageChecker.isPresent("com.huawei.hms.opendevice.OpenDevice")
+                ClassAvailability.isClassAvailable("com.huawei.hms.opendevice.OpenDevice")
                 && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(provider.context)
                 == 0
             ) {

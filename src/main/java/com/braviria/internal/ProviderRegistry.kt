@@ -6,19 +6,19 @@ import java.util.LinkedHashMap
  * The map keeps insertion order. Types with no registered provider give null or false.
  */
 internal class ProviderRegistry(
-    val providers: LinkedHashMap<ProviderType, AdIdProvider>,
+    val providers: LinkedHashMap<IdentifierType, AdIdProvider>,
 ) {
 
-    fun getIdentifier(type: ProviderType): String? {
-        return providers[type]?.getId()
+    fun getIdentifier(type: IdentifierType): String? {
+        return providers[type]?.id
     }
 
-    suspend fun fetch(type: ProviderType): AdIdInfo? {
-        return providers[type]?.fetchIdentifiers()
+    suspend fun fetch(type: IdentifierType): AdIdInfo? {
+        return providers[type]?.loadInfo()
     }
 
-    fun isAvailable(type: ProviderType): Boolean {
-        return providers[type]?.isAvailable() ?: false
+    fun isAvailable(type: IdentifierType): Boolean {
+        return providers[type]?.isAvailable ?: false
     }
 
 }

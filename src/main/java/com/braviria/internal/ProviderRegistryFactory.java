@@ -1,11 +1,13 @@
 package com.braviria.internal;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import java.util.LinkedHashMap;
 
 /**
  * Collects the available identifier providers into one registry keyed by IdentifierType.
  */
-public final class ProviderRegistryFactory implements y2.c_2 {
+public final class ProviderRegistryFactory implements Factory<ProviderRegistry> {
     public final IdentifierResultProvider gaidProvider;
     public final OaidProviderFactory oaidProvider;
     public final ContextResultProvider afidProvider;
@@ -23,7 +25,7 @@ public final class ProviderRegistryFactory implements y2.c_2 {
     }
 
     @Override
-    public final Object get() {
+    public final ProviderRegistry get() {
         // Each source is read once per get() call; any of them may return null.
         AdvertisingIdProvider3 aidprovider = (AdvertisingIdProvider3) gaidProvider.get();
         AdvertisingIdProvider aidprovider2 = (AdvertisingIdProvider) oaidProvider.get();
@@ -39,6 +41,6 @@ public final class ProviderRegistryFactory implements y2.c_2 {
         if (appsetidprovider != null) idMap.put(IdentifierType.ASID, appsetidprovider);
         if (odidprovider != null) idMap.put(IdentifierType.ODID, odidprovider);
         if (deviceidprovider != null) idMap.put(IdentifierType.MRGS_DEVICE_ID, deviceidprovider);
-        return y2.e_2.d(new ProviderRegistry(idMap));
+        return Preconditions.checkNotNullFromProvides(new ProviderRegistry(idMap));
     }
 }

@@ -8,8 +8,9 @@ import com.braviria.BraviriaParams
  * Each create* method catches any Throwable, logs it and returns null, so one provider that cannot
  * be built does not stop the others from being created.
  */
-object ServiceFactory {
+internal object ServiceFactory {
 
+    @JvmStatic
     fun createAfidProvider(context: Context): AdvertisingIdProvider2? {
         return try {
             AdvertisingIdProvider2(context)
@@ -19,6 +20,7 @@ object ServiceFactory {
         }
     }
 
+    @JvmStatic
     fun createAsidProvider(context: Context): AppSetIdProvider? {
         return try {
             AppSetIdProvider(context)
@@ -28,6 +30,7 @@ object ServiceFactory {
         }
     }
 
+    @JvmStatic
     fun createGaidProvider(context: Context): AdvertisingIdProvider3? {
         return try {
             AdvertisingIdProvider3(context)
@@ -37,6 +40,7 @@ object ServiceFactory {
         }
     }
 
+    @JvmStatic
     fun createMrgsProvider(context: Context): DeviceIdProvider? {
         return try {
             DeviceIdProvider(context)
@@ -46,6 +50,7 @@ object ServiceFactory {
         }
     }
 
+    @JvmStatic
     fun createOaidProvider(context: Context): AdvertisingIdProvider? {
         return try {
             AdvertisingIdProvider(context)
@@ -55,6 +60,7 @@ object ServiceFactory {
         }
     }
 
+    @JvmStatic
     fun createOdidProvider(context: Context): OdidProvider? {
         return try {
             OdidProvider(context)
