@@ -1,6 +1,7 @@
 package com.braviria.internal
 
 import java.net.URL
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 internal class AdLossNotifier(
@@ -15,7 +16,7 @@ internal class AdLossNotifier(
         val root = serverPayload
         val params = mutableMapOf<String, Any>("idBid" to payload)
         if (root != null) {
-            params["serverPayload"] = jsonToMap(root)
+            params["serverPayload"] = root.jsonToMap()
         }
 
         // ad_loss is tracked once, before any loss URL is queued.
@@ -26,15 +27,15 @@ internal class AdLossNotifier(
             val urlString = response.url.toString().replace("[LOSS_REASON]", "${lossReason.code}")
             // A malformed result throws here and stops the remaining losses from being sent.
             val url = URL(urlString)
-            val message = ServerMessages.urlMessage(url) { builder -> applyResponse(response, builder) }
-            owner.sendingQueue.send(message)
+            val message = ServerMessages.urlMessage(url) { applyResponse(response, this) }
+            owner.sendingQueue.launch { ExecuteJob(owner.sendingQueue, message).run() }
         }
     }
 
     companion object {
-        private fun applyResponse(response: LossNotification, builder: ServerMessageBuilder) {
-            builder.skipReason = !response.isSkipped
-            builder.data = response.data
+        private fun applyResponse(response: LossNotification, builder: MessageBuilder) {
+            builder.acceptsAnyStatusCode = !response.isSkipped
+            builder.maxAttempts = response.data
         }
     }
 }

@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class AdObjectUnavailableException extends SdkException {
     public AdObjectUnavailableException() {
-        super("Failed to retrieve the ad object.", 10003, 4);
+        super(10003, "Failed to retrieve the ad object.", null);
     }
 }

@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class AdPlayingException extends SdkException {
     public AdPlayingException() {
-        super("Advertising is playing right now.", 13, 4);
+        super(13, "Advertising is playing right now.", null);
     }
 }

@@ -6,32 +6,32 @@ import com.braviria.BraviriaParams;
  * Assembles the core object from the API key, configuration, parameters and device, app and
  * storage sources.
  */
-public final class AdSdkProvider implements y2.c_2 {
-    public final y2.c_2 apiKeyProvider;
-    public final y2.f_2 appConfigProvider;
-    public final y2.c_2 paramsProvider;
-    public final y2.f_2 consentSettingsProvider;
-    public final y2.f_2 appInfoProvider;
-    public final y2.f_2 deviceInfoProvider;
-    public final y2.f_2 settingsProvider;
-    public final y2.f_2 secureStorageProvider;
-    public final y2.f_2 sessionProvider;
-    public final y2.f_2 sessionStoreProvider;
+public final class AdSdkProvider implements dagger.internal.Factory<MessageEnricher> {
+    public final dagger.internal.Factory apiKeyProvider;
+    public final dagger.internal.Provider appConfigProvider;
+    public final dagger.internal.Factory paramsProvider;
+    public final dagger.internal.Provider consentSettingsProvider;
+    public final dagger.internal.Provider appInfoProvider;
+    public final dagger.internal.Provider deviceInfoProvider;
+    public final dagger.internal.Provider settingsProvider;
+    public final dagger.internal.Provider secureStorageProvider;
+    public final dagger.internal.Provider sessionProvider;
+    public final dagger.internal.Provider sessionStoreProvider;
 
     /**
      * The factory argument is not stored; createCore is static.
      */
     public AdSdkProvider(ServiceFactory adscomponentfactory,
-                         y2.c_2 provider,
-                         y2.f_2 dependencyprovider,
-                         y2.c_2 provider1,
-                         y2.f_2 dependencyprovider1,
-                         y2.f_2 dependencyprovider2,
-                         y2.f_2 dependencyprovider3,
-                         y2.f_2 dependencyprovider4,
-                         y2.f_2 dependencyprovider5,
-                         y2.f_2 dependencyprovider6,
-                         y2.f_2 dependencyprovider7) {
+                         dagger.internal.Factory provider,
+                         dagger.internal.Provider dependencyprovider,
+                         dagger.internal.Factory provider1,
+                         dagger.internal.Provider dependencyprovider1,
+                         dagger.internal.Provider dependencyprovider2,
+                         dagger.internal.Provider dependencyprovider3,
+                         dagger.internal.Provider dependencyprovider4,
+                         dagger.internal.Provider dependencyprovider5,
+                         dagger.internal.Provider dependencyprovider6,
+                         dagger.internal.Provider dependencyprovider7) {
         apiKeyProvider = provider;
         appConfigProvider = dependencyprovider;
         paramsProvider = provider1;
@@ -48,9 +48,9 @@ public final class AdSdkProvider implements y2.c_2 {
      * All sources but sessionProvider are resolved at call time and passed as values.
      */
     @Override
-    public final Object get() {
+    public final MessageEnricher get() {
         return
-                (MessageEnricher) y2.e_2.d(
+                (MessageEnricher) dagger.internal.Preconditions.checkNotNullFromProvides(
                         ServiceFactory.createCore(
                                 (String) apiKeyProvider.get(),
                                 (AdConfig) appConfigProvider.get(),
@@ -58,9 +58,9 @@ public final class AdSdkProvider implements y2.c_2 {
                                 (ConsentSettings) consentSettingsProvider.get(),
                                 (AppInfo) appInfoProvider.get(),
                                 (DeviceInfo) deviceInfoProvider.get(),
-                                (Settings) settingsProvider.get(),
+                                (UserInfo) settingsProvider.get(),
                                 (SecureStorage) secureStorageProvider.get(),
-                                sessionProvider,
+                                dagger.internal.DoubleCheck.lazy((dagger.internal.Provider<SessionManager>) sessionProvider),
                                 (SharedPrefsStore) sessionStoreProvider.get()
                         )
                 );

@@ -11,8 +11,8 @@ internal class AdsCacheLoader(
     suspend fun load() {
         // listFiles returns null if the directory is missing or unreadable, which counts as no
         // ads.
-        val files: Array<File> = AdsPrefetcher.getAdsDir(cache).listFiles() ?: emptyArray<File>()
-        cache.prefetchJob.h()
+        val files: Array<File> = cache.adsDir.listFiles() ?: emptyArray<File>()
+        cache.prefetchJob.complete()
         if (files.isEmpty()) {
             ErrorLogger.ADS.log { noAdsMessage() }
             return
@@ -26,14 +26,14 @@ internal class AdsCacheLoader(
             // so it is not retried on the next load.
             if (!adDataFile.exists() || !adDataFile.isFile) {
                 ErrorLogger.ADS.log { noJsonMessage(adDir) }
-                adDir.deleteDirectory()
+                FileUtils.deleteDirectory(adDir)
                 continue
             }
 
             val adData = adDataFile.readText()
             if (adData.isEmpty()) {
                 ErrorLogger.ADS.log { brokenJsonMessage(adDataFile) }
-                adDir.deleteDirectory()
+                FileUtils.deleteDirectory(adDir)
                 continue
             }
 
@@ -41,7 +41,7 @@ internal class AdsCacheLoader(
                 AdData(JSONObject(adData))
             } catch (e: Exception) {
                 ErrorLogger.ADS.log(e) { unreadableJsonMessage(adDataFile) }
-                adDir.deleteDirectory()
+                FileUtils.deleteDirectory(adDir)
                 continue
             }
 
@@ -51,12 +51,12 @@ internal class AdsCacheLoader(
                 // The ad had started showing
                 withContext(scope) {
                     val extras = Extras(serverPayload = data.serverPayload)
-                    AdDisplayErrorEventSender(cache, data.bidId, UnknownWatchingException(), extras)
+                    AdDisplayErrorEventSender(cache, data.bidId, UnknownWatchingException(), extras).sendError()
                 }
             } else {
                 // The ad never started showing
                 withContext(scope) {
-                    AdLossNotifier(cache, data.bidId, data.serverPayload, data.losses, BidInfo.SKIP_SHOWING)
+                    AdLossNotifier(cache, data.bidId, data.serverPayload, data.losses, BidInfo.SKIP_SHOWING).notifyLoss()
                 }
             }
 

@@ -15,6 +15,7 @@ import java.io.File
 
 internal object AdsComponentFactory {
 
+    @JvmStatic
     fun createAdsManager(
         defaultAdsDir: File,
         eventTracker: EventTracker,

@@ -9,23 +9,23 @@ import kotlinx.coroutines.withContext
 
 internal class AdsPrefetcher(
     private val context: Context,
-    private val prefsProvider: Lazy<SharedPreferences>,
-    private val config: AdConfig,
-    private val eventTracker: EventTracker,
-    private val fileLoader: FileDownloader,
-    private val restClient: MessageRequester,
-    private val sendingQueue: SendingQueue
+    internal val prefsProvider: Lazy<SharedPreferences>,
+    internal val config: AdConfig,
+    internal val eventTracker: EventTracker,
+    internal val fileLoader: FileDownloader,
+    internal val restClient: MessageRequester,
+    internal val sendingQueue: SendingQueue
 ) {
     /**
      * Volatile so every thread reads the latest Job reference.
      */
     @Volatile
-    private var adsJob = Job()
+    internal var adsJob = Job()
     @Volatile
-    private var prefetchJob = Job()
+    internal var prefetchJob = Job()
 
     // "ads" folder inside the SDK's private directory, created when missing.
-    private val adsDir: File
+    internal val adsDir: File
         get() {
             val dir = File(context.getDir("braviria", Context.MODE_PRIVATE), "ads")
             if (!dir.exists()) {
@@ -35,7 +35,7 @@ internal class AdsPrefetcher(
         }
 
     // "prefetch" folder inside the SDK's private directory, created when missing.
-    private val prefetchDir: File
+    internal val prefetchDir: File
         get() {
             val dir = File(context.getDir("braviria", Context.MODE_PRIVATE), "prefetch")
             if (!dir.exists()) {
@@ -47,6 +47,7 @@ internal class AdsPrefetcher(
     suspend fun fetchAds() {
         try {
             withContext(MainThreads.ioDispatcher.value) {
+                PrefetchDirCleaner(this@AdsPrefetcher).clean()
             }
         } catch (e: Exception) {
             // adsJob is completed before rethrowing, so anything waiting on it is released while
@@ -59,6 +60,7 @@ internal class AdsPrefetcher(
     suspend fun prefetchAds() {
         try {
             withContext(MainThreads.ioDispatcher.value) {
+                AdsCacheLoader(this@AdsPrefetcher).load()
             }
         } finally {
             // prefetchJob completes on success and on failure.
@@ -76,6 +78,7 @@ internal class AdsPrefetcher(
                 <= System.currentTimeMillis()
             ) {
                 withContext(MainThreads.ioDispatcher.value) {
+                    StartSdkLambda(this@AdsPrefetcher).run()
                 }
             }
         } finally {

@@ -5,12 +5,12 @@ import dagger.internal.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class AdsStoreProvider(
+internal class AdsStoreProvider(
     factory: AdsComponentFactory,
     private val contextProvider: Factory<Context>,
-    private val sharedPreferencesProvider: SharedPreferencesProvider,
+    private val sharedPreferencesProvider: PreferencesProvider,
     private val configProvider: Provider<AdConfig>,
-    private val eventTrackerProvider: a_2<EventTracker>,
+    private val eventTrackerProvider: Provider<EventTracker>,
     private val fileLoaderProvider: HttpClientProvider,
     private val restClientProvider: Provider<MessageRequester>,
     private val sendingQueueProvider: Provider<SendingQueue>
@@ -22,7 +22,7 @@ class AdsStoreProvider(
     override fun get(): AdsPrefetcher = Preconditions.checkNotNullFromProvides(
         AdsPrefetcher(
             context = contextProvider.get(),
-            sharedPreferences = sharedPreferencesProvider.get(),
+            prefsProvider = sharedPreferencesProvider.get(),
             config = configProvider.get(),
             eventTracker = eventTrackerProvider.get(),
             fileLoader = fileLoaderProvider.get(),

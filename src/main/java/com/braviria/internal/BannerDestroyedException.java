@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class BannerDestroyedException extends SdkException {
     public BannerDestroyedException() {
-        super("Banner is destroyed and cannot be reused. Create another banner instead.", 10024, 4);
+        super(10024, "Banner is destroyed and cannot be reused. Create another banner instead.", null);
     }
 }

@@ -35,7 +35,7 @@ internal class BraviriaComponent(
 
     val preferencesProvider = PreferencesProvider(dependencies, contextProvider)
 
-    val configProvider = DoubleCheck.provider(
+    val configProvider = DoubleCheck.provider<AdConfig>(
         ConfigProviderFactory(
             dependencies,
             InstanceFactory.create(config),
@@ -49,7 +49,7 @@ internal class BraviriaComponent(
         contextProvider,
     )
 
-    val gaidProvider = GaidProvider(dependencies, contextProvider)
+    val gaidProvider = OaidProviderFactory(dependencies, contextProvider)
 
     val contextResultProvider = ContextResultProvider(
         dependencies,
@@ -71,8 +71,8 @@ internal class BraviriaComponent(
         contextProvider,
     )
 
-    val deviceIdentifiersProvider = DoubleCheck.provider(
-        DeviceIdentifiersProvider(
+    val deviceIdentifiersProvider = DoubleCheck.provider<ProviderRegistry>(
+        ProviderRegistryFactory(
             dependencies,
             identifierResultProvider,
             gaidProvider,
@@ -83,14 +83,14 @@ internal class BraviriaComponent(
         ),
     )
 
-    val contextDeviceIdProvider = DoubleCheck.provider(
+    val contextDeviceIdProvider = DoubleCheck.provider<String?>(
         ContextDeviceIdProvider(
             dependencies,
             contextProvider,
         ),
     )
 
-    val deviceInfoProvider = DoubleCheck.provider(
+    val deviceInfoProvider = DoubleCheck.provider<DeviceInfo>(
         DeviceInfoProvider(
             dependencies,
             contextProvider,
@@ -100,19 +100,19 @@ internal class BraviriaComponent(
         ),
     )
 
-    val serviceProvider = DoubleCheck.provider(
+    val serviceProvider = DoubleCheck.provider<io.ktor.client.HttpClient>(
         ServiceProvider(adsComponentFactory),
     )
 
     val appKeyProvider = InstanceFactory.create(appKey)
 
-    val resourceConfigProvider = DoubleCheck.provider(
-        ResourceConfigProvider(
+    val resourceConfigProvider = DoubleCheck.provider<ConsentSettings>(
+        ConsentSettingsProvider(
             dependencies,
         ),
     )
 
-    val preferencesProviderFactory = DoubleCheck.provider(
+    val preferencesProviderFactory = DoubleCheck.provider<AppInfo>(
         PreferencesProviderFactory(
             dependencies,
             contextProvider,
@@ -120,16 +120,16 @@ internal class BraviriaComponent(
         ),
     )
 
-    val configSnapshotProvider = DoubleCheck.provider(
+    val configSnapshotProvider = DoubleCheck.provider<UserInfo>(
         ConfigSnapshotProvider(
             dependencies,
             paramsProvider,
         ),
     )
 
-    val storageSourceProvider = StorageSourceProvider(dependencies, contextProvider)
+    val storageSourceProvider = LazyProvider(dependencies, contextProvider)
 
-    val secureStorageProvider = DoubleCheck.provider(
+    val secureStorageProvider = DoubleCheck.provider<SecureStorage>(
         SecureStorageProvider(
             dependencies,
             storageSourceProvider,
@@ -144,7 +144,7 @@ internal class BraviriaComponent(
      * component is still being built fails, because the delegate is only attached in the init
      * block below.
      */
-    val sessionManagerProvider = DoubleCheck.provider(
+    val sessionManagerProvider = DoubleCheck.provider<SessionManager>(
         SessionManagerProvider(
             dependencies,
             configProvider,
@@ -153,8 +153,8 @@ internal class BraviriaComponent(
         ),
     )
 
-    val preferencesStoreProvider = DoubleCheck.provider(
-        PreferencesStoreProvider(
+    val preferencesStoreProvider = DoubleCheck.provider<SharedPrefsStore>(
+        SharedPrefsStoreProvider(
             dependencies,
             preferencesProvider,
         ),
@@ -190,7 +190,7 @@ internal class BraviriaComponent(
         contextProvider,
     )
 
-    val messageRequesterProvider = DoubleCheck.provider(
+    val messageRequesterProvider = DoubleCheck.provider<SendingQueue>(
         MessageRequesterProvider(
             dependencies,
             deviceInfoProvider,
@@ -202,7 +202,7 @@ internal class BraviriaComponent(
         ),
     )
 
-    val eventTrackerSource = DoubleCheck.provider(
+    val eventTrackerSource = DoubleCheck.provider<EventTracker>(
         EventTrackerProviderFactory(
             dependencies,
             configProvider,
@@ -224,7 +224,7 @@ internal class BraviriaComponent(
         serviceProvider,
     )
 
-    val clientFactoryProvider = DoubleCheck.provider(
+    val clientFactoryProvider = DoubleCheck.provider<MessageRequester>(
         ClientFactoryProvider(
             adsComponentFactory,
             serviceProvider,
@@ -246,7 +246,7 @@ internal class BraviriaComponent(
         messageRequesterProvider,
     )
 
-    val repositoryProvider = DoubleCheck.provider(
+    val repositoryProvider = DoubleCheck.provider<AdsCenter>(
         RepositoryProvider(
             providersModule,
             adsStoreProvider,
@@ -258,7 +258,7 @@ internal class BraviriaComponent(
         preferencesProvider,
     )
 
-    val apiClientProvider = DoubleCheck.provider(
+    val apiClientProvider = DoubleCheck.provider<ConfigManager>(
         ApiClientProvider(
             dependencies,
             configProvider,
@@ -267,13 +267,13 @@ internal class BraviriaComponent(
         ),
     )
 
-    val sessionProvider = DoubleCheck.provider(
+    val sessionProvider = DoubleCheck.provider<OmidActivator>(
         SessionProvider(
             dependencies,
         ),
     )
 
-    val configProviderSingleton = DoubleCheck.provider(
+    val configProviderSingleton = DoubleCheck.provider<OmidSessionFactory>(
         ConfigProvider(
             dependencies,
         ),
@@ -309,13 +309,13 @@ internal class BraviriaComponent(
      * LogBatcher is built anew on each call, around the shared message requester.
      */
     override fun injectMembers(impl: BraviriaImpl) {
-        impl.adsManager = repositoryProvider.get()
-        impl.bannerManager = preferencesProviderFactory.get()
+        impl.adsCenter = repositoryProvider.get()
+        impl.appInfo = preferencesProviderFactory.get()
         impl.configManager = apiClientProvider.get()
-        impl.interstitialManager = eventTrackerLazy.get()
+        impl.eventTracker = eventTrackerLazy.get()
         impl.omidManager = sessionProvider.get()
-        impl.rewardedManager = sessionManagerProvider.get()
-        impl.eventTracker = messageRequesterProvider.get()
+        impl.sessionManager = sessionManagerProvider.get()
+        impl.sendingQueue = messageRequesterProvider.get()
         impl.remoteLogger = Preconditions.checkNotNullFromProvides(LogBatcher(messageRequesterProvider.get()))
     }
 }

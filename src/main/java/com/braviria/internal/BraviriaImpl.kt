@@ -147,7 +147,7 @@ internal class BraviriaImpl : Braviria, CoroutineScope, AdsPlayerCallbacks {
         }
 
         private fun startInitThread() {
-            ErrorLogger.CORE.log(::threadCreatedMessage)
+            ErrorLogger.CORE.log(message = ::threadCreatedMessage)
         }
 
         private fun threadCreatedMessage(): String {

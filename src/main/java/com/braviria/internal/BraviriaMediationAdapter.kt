@@ -19,7 +19,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
      */
     override val coroutineContext = SupervisorJob() + CoroutineName("MediationAdapter") + MainThreads.defaultDispatcher.value
 
-    private val sdk = Braviria.instance
+    private val sdk = Braviria.getInstance()
     private val impressionReady = AtomicBoolean(false)
 
     /**
@@ -34,21 +34,21 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
 
     private var impressionActivator: (() -> Unit)? = null
 
-    override fun getVersion() = sdk.version
+    override val version get() = sdk.version
 
     @Throws(InitializationException::class)
     override fun initialize(context: Context, appKey: String) {
         sdk.initialize(context, appKey)
     }
 
-    override fun isInitialized() = sdk.isInitialized
+    override val isInitialized get() = sdk.isInitialized
 
     init {
         fun inject() {
             val component = diContainer as BraviriaComponent
-            configController = component.configManager.get()
-            eventsTracker = component.eventTracker.get()
-            sessionManager = component.sessionManager.get()
+            configController = component.apiClientProvider.get()
+            eventsTracker = component.eventTrackerLazy.get()
+            sessionManager = component.sessionManagerProvider.get()
 
             launch {
                 if (!configController.config.isLoaded) {
@@ -93,7 +93,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
     override fun trackRevenue(eventName: String, value: Double, params: Map<String, Any?>) {
         // Returns early because sessionManager and eventsTracker are set only by inject() after
         // initialization.
-        if (!sdk.isInitialized) return ErrorLogger.CORE.log { "MediationAdapter skipped trackEvent, cause: SDK is not initialized." }
+        if (!sdk.isInitialized || !::sessionManager.isInitialized) return ErrorLogger.CORE.log { "MediationAdapter skipped trackEvent, cause: SDK is not initialized." }
 
         with(sessionManager) {
             // Locked on the session manager so concurrent revenue calls don't lose counter
@@ -114,7 +114,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
             stats = RevenueEvent(value, params)
         }
 
-        eventsTracker.trackEvent(eventName, params)
+        eventsTracker.track(EventRecord(eventName, params))
     }
 
     override fun log(message: String, e: Throwable?) {
@@ -127,6 +127,6 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
     override fun enableDebug(enable: Boolean) {
         sdk.config.isDebugEnabled = enable
         // The SDK config flag and the logger are switched together.
-        logger.isEnabled = enable
+        CompositeLogger.setEnabled(enable)
     }
 }

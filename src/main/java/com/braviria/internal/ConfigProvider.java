@@ -3,7 +3,7 @@ package com.braviria.internal;
 /**
  * Each get() hands a new OmidSessionFactory to y2.e_2.d.
  */
-public final class ConfigProvider implements y2.c_2 {
+public final class ConfigProvider implements dagger.internal.Factory<OmidSessionFactory> {
     public final ServiceFactory serviceFactory;
 
     public ConfigProvider(ServiceFactory serviceFactory) {
@@ -11,11 +11,11 @@ public final class ConfigProvider implements y2.c_2 {
     }
 
     @Override
-    public final Object get() {
+    public final OmidSessionFactory get() {
 
         // getClass() throws NullPointerException when serviceFactory is null; its result is not
         // used.
         serviceFactory.getClass();
-        return (OmidSessionFactory) y2.e_2.d(new OmidSessionFactory());
+        return (OmidSessionFactory) dagger.internal.Preconditions.checkNotNullFromProvides(new OmidSessionFactory());
     }
 }

@@ -3,7 +3,7 @@ package com.braviria.internal;
 /**
  * Always supplies ConsentSettings.DEFAULT.
  */
-public final class ConsentSettingsProvider implements y2.c_2 {
+public final class ConsentSettingsProvider implements dagger.internal.Factory<ConsentSettings> {
     public final ServiceFactory serviceFactory;
 
     public ConsentSettingsProvider(ServiceFactory serviceFactory) {
@@ -11,10 +11,10 @@ public final class ConsentSettingsProvider implements y2.c_2 {
     }
 
     @Override
-    public final Object get() {
+    public final ConsentSettings get() {
     	// getClass() throws NullPointerException when serviceFactory is null; its result is not
     	// used.
     	serviceFactory.getClass();
-    	return (ConsentSettings) y2.e_2.d(ConsentSettings.DEFAULT);
+    	return (ConsentSettings) dagger.internal.Preconditions.checkNotNullFromProvides(ConsentSettings.DEFAULT);
     }
 }

@@ -1,25 +1,26 @@
 package com.braviria.internal
 
-import g3.c_2
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpRetryDelayContext
+import io.ktor.client.plugins.HttpRetryShouldRetryContext
+import io.ktor.client.plugins.HttpRequestRetryConfig
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.expectSuccess
+import io.ktor.client.plugins.retry
+import io.ktor.client.plugins.timeout
+import io.ktor.client.request.HttpRequest
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.prepareGet
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.isSuccess
 import java.io.File
 import java.net.URISyntaxException
 import java.net.URL
 import java.util.concurrent.CancellationException
-import k4.i_2
 import kotlin.jvm.internal.Ref
-import m3.a1
-import m3.m0_2
-import m3.p0_2
-import m3.r0
-import m3.t_2
-import m3.u0
-import m3.x0
-import p3.a_2
-import p3.d_2
-import p3.f_2
-import t3.d0_2
+import kotlinx.coroutines.withContext
 
-class FileDownloader(private val httpClient: c_2) {
+internal class FileDownloader(private val httpClient: HttpClient) {
     suspend fun download(
         url: URL,
         destinationFile: File,
@@ -31,7 +32,7 @@ class FileDownloader(private val httpClient: c_2) {
         val downloadedFlag = Ref.BooleanRef()
 
         try {
-            i_2.g(MainThreads.ioDispatcher.value) {
+            withContext(MainThreads.ioDispatcher.value) {
                 DownloadTask(
                     destinationFile = destinationFile,
                     downloadedFlag = downloadedFlag,
@@ -62,45 +63,45 @@ class FileDownloader(private val httpClient: c_2) {
         url: URL,
         maxRetries: Int,
         timeoutMillis: Long
-    ) = a_2.a(httpClient, url) { configurePrepareGet(timeoutMillis, maxRetries, this) }
+    ) = httpClient.prepareGet(url) { configurePrepareGet(timeoutMillis, maxRetries, this) }
 
     companion object {
         /**
          * Returns zero for every retry count, so retries are never spaced apart.
          */
-        private fun retryDelayMillis(context: r0, retryCount: Int): Long = 0
+        private fun retryDelayMillis(context: HttpRetryDelayContext, retryCount: Int): Long = 0
 
-        private fun configureRetry(maxRetries: Int, retry: m0_2) {
-            retry.F(maxRetries)
-            retry.v { request, response -> shouldRetryResponse(this, request, response) }
-            retry.A { request, cause -> shouldRetryOnException(this, request, cause) }
-            retry.g { retryCount -> retryDelayMillis(this, retryCount) }
+        private fun configureRetry(maxRetries: Int, retry: HttpRequestRetryConfig) {
+            retry.maxRetries = maxRetries
+            retry.retryIf { request, response -> shouldRetryResponse(this, request, response) }
+            retry.retryOnExceptionIf { request, cause -> shouldRetryOnException(this, request, cause) }
+            retry.delayMillis { retryCount -> retryDelayMillis(this, retryCount) }
         }
 
         private fun configurePrepareGet(
             timeoutMillis: Long,
             maxRetries: Int,
-            block: f_2
+            block: HttpRequestBuilder
         ) {
-            t_2.l(block, true)
-            a1.o(block) { configureTimeout(timeoutMillis, this) }
-            p0_2.v(block) { configureRetry(maxRetries, this) }
+            block.expectSuccess = true
+            block.timeout { configureTimeout(timeoutMillis, this) }
+            block.retry { configureRetry(maxRetries, this) }
         }
 
-        private fun configureTimeout(timeoutMillis: Long, timeouts: x0) {
-            timeouts.e(timeoutMillis)
-            timeouts.f(timeoutMillis)
+        private fun configureTimeout(timeoutMillis: Long, timeouts: HttpTimeoutConfig) {
+            timeouts.requestTimeoutMillis = timeoutMillis
+            timeouts.connectTimeoutMillis = timeoutMillis
         }
 
         private fun shouldRetryResponse(
-            uob: u0,
-            request: d_2,
-            response: q3.c_2
-        ): Boolean = !d0_2.b(response.e())
+            uob: HttpRetryShouldRetryContext,
+            request: HttpRequest,
+            response: HttpResponse
+        ): Boolean = !response.status.isSuccess()
 
         private fun shouldRetryOnException(
-            uob: u0,
-            request: f_2,
+            uob: HttpRetryShouldRetryContext,
+            request: HttpRequestBuilder,
             cause: Throwable
         ): Boolean = cause is Exception
     }

@@ -7,17 +7,17 @@ import kotlin.Lazy;
 /**
  * Supplies shared preferences wrapped in a Lazy, built from the wrapped context source.
  */
-public final class LazyProvider implements y2.c_2 {
-    public final y2.c_2 contextProvider;
+public final class LazyProvider implements dagger.internal.Factory<Lazy<android.content.SharedPreferences>> {
+    public final dagger.internal.Factory contextProvider;
 
-    public LazyProvider(ServiceFactory serviceFactory, y2.c_2 provider) {
+    public LazyProvider(ServiceFactory serviceFactory, dagger.internal.Factory provider) {
         contextProvider = provider;
     }
 
     @Override
-    public final Object get() {
+    public final Lazy<android.content.SharedPreferences> get() {
     	// The context is fetched on every get() call.
     	Context context = (Context) contextProvider.get();
-    	return (Lazy) y2.e_2.d(ServiceFactory.lazySharedPreferences(context));
+    	return (Lazy<android.content.SharedPreferences>) dagger.internal.Preconditions.checkNotNullFromProvides(ServiceFactory.lazySharedPreferences(context));
     }
 }

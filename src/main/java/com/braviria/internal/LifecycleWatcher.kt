@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  *
  * The class it's singleton, so it will watch for changes in all application activities.
  */
-object LifecycleWatcher {
+internal object LifecycleWatcher {
     /**
      * Flag of registration of this lifecycle watcher in [registerWatcher] method.
      */

@@ -6,7 +6,7 @@ internal class LossUrlNotifyCoroutine(
     private val prefetcher: AdsCenter,
     private val notifier: BidInfo,
     private val notifyLoss: String,
-    private val deleteLoses: List<String>,
+    private val deleteLoses: List<LossNotification>,
     private val advertId: JSONObject,
 ) {
     /**
@@ -15,7 +15,7 @@ internal class LossUrlNotifyCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            prefetcher.prefetcher.notifyLossUrl(notifyLoss, advertId, deleteLoses, notifier)
+            AdLossNotifier(prefetcher.prefetcher, notifyLoss, advertId, deleteLoses, notifier).notifyLoss()
         } catch (e: Exception) {
             ErrorLogger.ADS.error(e) { "NotifyLossUrl failed" }
         }

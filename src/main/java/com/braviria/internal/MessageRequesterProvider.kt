@@ -34,7 +34,7 @@ internal class MessageRequesterProvider(
                 requestFactory = requestFactory,
                 responseFactory = responseFactory,
                 storage = storage,
-                requesterScope = requesterScope
+                coroutineContext = requesterScope
             )
         )
     }

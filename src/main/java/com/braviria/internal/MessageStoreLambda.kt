@@ -16,13 +16,14 @@ internal class MessageStoreLambda(
         var tempFile: File? = null
         try {
             var messageId = System.currentTimeMillis().toString()
-            destination = File(queue.directory.value, messageId)
+            var target = File(queue.directory.value, messageId)
             // If a file with this id exists, "1" is appended until the name is free, e.g. "123"
             // becomes "1231".
-            while (destination.exists()) {
+            while (target.exists()) {
                 messageId = "${messageId}1"
-                destination = File(queue.directory.value, messageId)
+                target = File(queue.directory.value, messageId)
             }
+            destination = target
             // Writing to a .tmp file first means the final id never names a half-written message.
             tempFile = File(queue.directory.value, "$messageId.tmp")
             val written = MessageStore.writeMessage(tempFile, messageCopy)

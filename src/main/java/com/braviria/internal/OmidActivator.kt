@@ -3,7 +3,7 @@ package com.braviria.internal
 import android.content.Context
 import com.iab.omid.library.mygames.Omid
 
-class OmidActivator {
+internal class OmidActivator {
 
 
     /**

@@ -10,7 +10,7 @@ import com.iab.omid.library.mygames.adsession.ImpressionType
 import com.iab.omid.library.mygames.adsession.Owner
 import com.iab.omid.library.mygames.adsession.Partner
 
-object OmidSessionFactory {
+internal class OmidSessionFactory {
 
     /**
      * Returns null when the SDK is inactive or when any step of building the session throws; the

@@ -6,6 +6,6 @@ package com.braviria.internal;
  */
 public final class PlayerErrorException extends SdkException {
     public PlayerErrorException(int playerWhat, int playerExtra) {
-        super("Player threw exception: what: " + playerWhat + ", extra: " + playerExtra, 10018, 4);
+        super(10018, "Player threw exception: what: " + playerWhat + ", extra: " + playerExtra, null);
     }
 }

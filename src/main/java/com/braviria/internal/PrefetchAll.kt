@@ -6,10 +6,10 @@ import kotlinx.coroutines.async
 internal class PrefetchAll(private val manager: AdsPrefetcher) {
     suspend fun run(scope: CoroutineScope) {
         val request = ServerMessages.actionMessage("prefetch")
-        val response = manager.restClient.send(request)
+        val response = manager.restClient.sendRequest(request)
         val prefetchResponse = (response as ServerResponse).parseBody()
 
-        val config = manager.config.current
+        val config = manager.config.remoteConfig
 
         // With no config or a missing field: 2 retries and a 60000 ms (one minute) timeout.
         val retry = config?.prefetchRetryCount?.value ?: 2

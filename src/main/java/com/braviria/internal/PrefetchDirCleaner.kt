@@ -6,16 +6,16 @@ internal class PrefetchDirCleaner(private val cache: AdsPrefetcher) {
 
     fun clean() {
         // A missing directory is only logged, but a failed delete below throws.
-        if (!AdsPrefetcher.getPrefetchDir(cache).exists()) {
+        if (!cache.prefetchDir.exists()) {
             ErrorLogger.CORE.log { emptyDirMessage() }
             return
         }
 
-        if (cache.adsJob.q()) {
+        if (cache.adsJob.isCompleted) {
             cache.adsJob = Job()
         }
 
-        if (!AdsPrefetcher.getPrefetchDir(cache).deleteDirectory()) {
+        if (!FileUtils.deleteDirectory(cache.prefetchDir)) {
             throw IllegalStateException("Couldn't clear prefetch dir.")
         }
     }

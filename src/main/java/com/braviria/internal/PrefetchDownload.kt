@@ -11,7 +11,7 @@ internal class PrefetchDownload(
     suspend fun run() {
         val url = item.url
         val name = item.name
-        val prefDir = AdsPrefetcher.getPrefetchDir(manager)
+        val prefDir = manager.prefetchDir
         val outputFile = File(prefDir, name)
         // Rejects names that resolve outside the prefetch directory, such as "../x", or to the
         // directory itself. Nothing is downloaded then.
@@ -23,8 +23,8 @@ internal class PrefetchDownload(
 
         // The timestamp is written whenever the directory holds any file, whether or not this
         // download succeeded.
-        if (AdsPrefetcher.getPrefetchDir(manager).exists()) {
-            val files = AdsPrefetcher.getPrefetchDir(manager).listFiles()
+        if (manager.prefetchDir.exists()) {
+            val files = manager.prefetchDir.listFiles()
             if (files?.isNotEmpty() == true) {
                 manager.prefsProvider.value.edit()
                     .putLong("prefetch_timestamp", System.currentTimeMillis()).apply()

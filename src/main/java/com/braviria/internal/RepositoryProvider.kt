@@ -1,15 +1,16 @@
 package com.braviria.internal
 
-import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 internal class RepositoryProvider(
     // The module instance is not used; the loader is created directly.
-    module: UseCaseModule,
-    private val repositoryProvider: Provider<ResourceRepository>
-) : Provider<ResourceLoader> {
+    module: ProvidersModule,
+    private val repositoryProvider: Provider<AdsPrefetcher>
+) : Factory<AdsCenter> {
 
     /**
      * Each call builds a new ResourceLoader around whatever the repository provider returns.
      */
-    override fun get(): ResourceLoader = ResourceLoader(repositoryProvider.get())
+    override fun get(): AdsCenter = AdsCenter(repositoryProvider.get())
 }

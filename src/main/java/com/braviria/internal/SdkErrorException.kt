@@ -2,6 +2,6 @@ package com.braviria.internal
 
 /** @suppress
  */
-class SdkErrorException(
+internal class SdkErrorException(
   message: String
-) : SdkException(message, 10022)
+) : SdkException(10022, message)

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class SenderProvider(
-    @Suppress("UNUSED_PARAMETER") module: SdkModule,
+    @Suppress("UNUSED_PARAMETER") module: ServiceFactory,
     private val configProvider: Provider<AdConfig>,
     private val deviceProvider: Provider<DeviceInfo>,
 ) : Factory<RequestFactory> {

@@ -73,6 +73,7 @@ internal object ServiceFactory {
     /**
      * Preferences are opened on first access of the returned Lazy, not when it is created.
      */
+    @JvmStatic
     fun lazySharedPreferences(context: Context) = lazy { createPreferences(context) }
 
     fun createPreferences(context: Context): SharedPreferences {
@@ -80,6 +81,7 @@ internal object ServiceFactory {
         return context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
     }
 
+    @JvmStatic
     fun createCore(
         appKey: String,
         config: AdConfig,

@@ -11,11 +11,11 @@ import org.json.JSONObject
  */
 internal class SessionManager(
     private val config: AdConfig,
-    private val eventTracker: EventTracker,
+    internal val eventTracker: EventTracker,
     private val prefProvider: Lazy<SharedPreferences>,
 ) {
 
-    private val started = AtomicBoolean(false)
+    internal val started = AtomicBoolean(false)
 
     private val lastActiveTime = AtomicLong()
 
@@ -47,7 +47,7 @@ internal class SessionManager(
         if (oldSession != null && oldSession.id != session.id) {
             val error = oldSession.adsErrors
             val stats = oldSession
-            eventTracker.track(CustomEvent("session_end", mapOf(
+            eventTracker.track(EventRecord("session_end", mapOf(
                 "idSession" to stats.id,
                 "sessionStart" to stats.startTimestamp,
                 "sessionAdsShown" to stats.adsShown,

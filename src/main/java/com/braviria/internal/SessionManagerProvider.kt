@@ -7,7 +7,7 @@ internal class SessionManagerProvider(
     serviceFactory: ServiceFactory,
     private val configProvider: dagger.internal.Provider<AdConfig>,
     private val eventTrackerProvider: dagger.internal.Provider<EventTracker>,
-    private val preferencesProvider: ContextLazyProvider
+    private val preferencesProvider: PreferencesProvider
 ) : dagger.internal.Factory<SessionManager> {
 
     override fun get(): SessionManager {
@@ -20,7 +20,7 @@ internal class SessionManagerProvider(
             SessionManager(
                 config = config,
                 eventTracker = eventTracker,
-                preferences = preferences
+                prefProvider = preferences
             )
         )
     }

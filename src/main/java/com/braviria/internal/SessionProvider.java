@@ -3,7 +3,7 @@ package com.braviria.internal;
 /**
  * Each get() hands a new OmidActivator to y2.e_2.d.
  */
-public final class SessionProvider implements y2.c_2 {
+public final class SessionProvider implements dagger.internal.Factory<OmidActivator> {
     public final ServiceFactory serviceFactory;
 
     public SessionProvider(ServiceFactory serviceFactory) {
@@ -11,10 +11,10 @@ public final class SessionProvider implements y2.c_2 {
     }
 
     @Override
-    public final Object get() {
+    public final OmidActivator get() {
     	// getClass() throws NullPointerException when serviceFactory is null; its result is not
     	// used.
     	serviceFactory.getClass();
-    	return (OmidActivator) y2.e_2.d(new OmidActivator());
+    	return (OmidActivator) dagger.internal.Preconditions.checkNotNullFromProvides(new OmidActivator());
     }
 }

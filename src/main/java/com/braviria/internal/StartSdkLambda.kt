@@ -7,7 +7,7 @@ internal class StartSdkLambda internal constructor(private val sdkStarter: AdsPr
         sdkStarter.fetchAds()
         // Runs only after fetchAds returns; the scope waits for any children PrefetchAll launches.
         supervisorScope {
-            PrefetchAll(sdkStarter).run()
+            PrefetchAll(sdkStarter).run(this)
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.braviria.internal
 
-import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 internal class StateProvider(
     // The module instance is not used; the use case is created directly.
-    module: UseCaseModule,
-    private val repositoryProvider: Provider<StateRepository>
-) : Provider<UseCase> {
+    module: ProvidersModule,
+    private val repositoryProvider: Provider<AdsManager>
+) : Factory<UseCase> {
 
     /**
      * Each call builds a new UseCase around whatever the repository provider returns.

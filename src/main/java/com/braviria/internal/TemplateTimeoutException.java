@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class TemplateTimeoutException extends SdkException {
     public TemplateTimeoutException(long delayMillis) {
-        super("Template didn't respond for " + delayMillis + "ms", 10019, 4);
+        super(10019, "Template didn't respond for " + delayMillis + "ms", null);
     }
 }

@@ -2,7 +2,7 @@ package com.braviria.internal
 
 /** @suppress
  */
-class ThrowableSdkException(
+internal class ThrowableSdkException(
   message: String,
   cause: Throwable
 ) : SdkException(19, message, cause)

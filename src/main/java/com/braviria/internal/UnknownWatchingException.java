@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class UnknownWatchingException extends SdkException {
     public UnknownWatchingException() {
-        super("Unfinished watching with unknown reason.", 10021, 4);
+        super(10021, "Unfinished watching with unknown reason.", null);
     }
 }

@@ -40,8 +40,8 @@ private fun applyRequest(
     function: (AdRequest.Builder) -> Unit,
     builder: AdRequest.Builder
 ) {
-        builder.setAdUnitId(request.adUnitId)
-        builder.setAdditionalData(request.additionalData.toMutableMap())
+        builder.adUnitId = request.adUnitId
+        builder.additionalData = request.additionalData.toMutableMap()
         // Runs after the copy, so values set by block win.
         function.invoke(builder)
     }

@@ -5,6 +5,6 @@ package com.braviria.internal;
  */
 public final class WebViewUnavailableException extends SdkException {
     public WebViewUnavailableException() {
-        super("WebView is not available on this device.", 20011, 4);
+        super(20011, "WebView is not available on this device.", null);
     }
 }

@@ -29,7 +29,7 @@ interface MediationAdapter {
 
     fun setImpressionListeningActivator(onActivate: () -> Unit)
 
-    fun log(message: String, error: Throwable)
+    fun log(message: String, error: Throwable?)
 
     /**
      * Initialization failure is reported by throwing InitializationException.
@@ -39,5 +39,5 @@ interface MediationAdapter {
 
     val isInitialized: Boolean
 
-    fun trackRevenue(eventName: String, revenue: Double, params: Map<String, Any>)
+    fun trackRevenue(eventName: String, revenue: Double, params: Map<String, Any?>)
 }

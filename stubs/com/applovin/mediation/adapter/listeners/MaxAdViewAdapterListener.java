@@ -1,0 +1,22 @@
+// Stand-in for the AppLovin MAX SDK, the host that loads the Braviria mediation adapter; MAX is not
+// served from any registry this build can use. It holds only the members the adapter
+// (com.elneren.adapters.custom.braviria.BraviriaMediationAdapter) calls or overrides; the host
+// (example or test) drives the adapter through them.
+package com.applovin.mediation.adapter.listeners;
+
+import android.view.View;
+import com.applovin.mediation.adapter.MaxAdapterError;
+
+public interface MaxAdViewAdapterListener {
+    void onAdViewAdLoaded(View adView);
+
+    void onAdViewAdLoadFailed(MaxAdapterError error);
+
+    void onAdViewAdDisplayed();
+
+    void onAdViewAdDisplayFailed(MaxAdapterError error);
+
+    void onAdViewAdClicked();
+
+    void onAdViewAdHidden();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AppLovin MAX SDK, the host that loads the Braviria mediation adapter; MAX is not
+// served from any registry this build can use. It holds only the members the adapter
+// (com.elneren.adapters.custom.braviria.BraviriaMediationAdapter) calls or overrides; the host
+// (example or test) drives the adapter through them.
+// The host implements it (a lambda will do).
+package com.applovin.mediation.adapter.parameters;
+
+import android.os.Bundle;
+
+public interface MaxAdapterInitializationParameters {
+    /** The network's server-side settings, such as "app_id". */
+    Bundle getServerParameters();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin MAX SDK, the host that loads the Braviria mediation adapter; MAX is not
+// served from any registry this build can use. It holds only the members the adapter
+// (com.elneren.adapters.custom.braviria.BraviriaMediationAdapter) calls or overrides; the host
+// (example or test) drives the adapter through them.
+// The host implements it.
+package com.applovin.mediation.adapter.parameters;
+
+public interface MaxAdapterResponseParameters {
+    String getThirdPartyAdPlacementId();
+
+    String getAdUnitId();
+
+    String getBidResponse();
+
+    long getBidExpirationMillis();
+}

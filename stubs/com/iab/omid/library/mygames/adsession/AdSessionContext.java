@@ -1,0 +1,17 @@
+// Stand-in for the IAB Open Measurement SDK, partner build com.iab.omid.library.mygames, which is
+// not served from any registry this build can use. Measurement is an outside service: activation
+// only flips a flag, and sessions record their state (started, finished, registered view) and
+// measure nothing. Only the members the SDK calls are here.
+package com.iab.omid.library.mygames.adsession;
+
+import android.webkit.WebView;
+
+public final class AdSessionContext {
+    private AdSessionContext() {
+    }
+
+    public static AdSessionContext createJavascriptAdSessionContext(
+            Partner partner, WebView webView, String contentUrl, String customReferenceData) {
+        return new AdSessionContext();
+    }
+}
