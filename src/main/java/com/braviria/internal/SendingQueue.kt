@@ -87,9 +87,9 @@ internal class SendingQueue(
     }
 
     /**
-     * A retryable failure below maxAttempts keeps the message with failedAttempts raised and
-     * lastSendTime reset, which restarts its wait. Otherwise it is removed and reported once on
-     * errorFlow. With maxAttempts 3, the first two failures keep it and the third drops it.
+     * A retryable failure below maxRetries keeps the message with retries raised and lastTime
+     * reset, which restarts its wait. Otherwise it is removed and reported once on errorFlow. With
+     * maxRetries 3, the first two failures keep it and the third drops it.
      */
     private suspend fun handleError(messageId: String, message: ServerMessage, cause: Exception) {
         val sendException = responseFactory.toSendException(cause)
@@ -151,12 +151,12 @@ internal class SendingQueue(
                 continue
             }
 
-            // A retried message waits for its own retryInterval, or 10 minutes per previous attempt.
+            // A retried message waits for its own delay, or 10 minutes per previous attempt.
             if (message.failedAttempts > 0) {
                 val currentTime = System.currentTimeMillis()
                 val delay = message.retryInterval ?: (message.failedAttempts * 10 * 60 * 1000L)
-                // With no own retryInterval, two earlier failures give 2 * 600000 ms, so 20 minutes
-                // after lastSendTime. The message is skipped until that time has passed.
+                // With no own delay, two earlier retries give 2 * 600000 ms, so 20 minutes after
+                // lastTime. The message is skipped until that time has passed.
                 val date = message.lastSendTime + delay
                 if (date >= currentTime) {
                     NETWORK.log {
