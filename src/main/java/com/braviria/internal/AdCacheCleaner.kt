@@ -3,7 +3,7 @@ package com.braviria.internal
 import kotlinx.coroutines.withContext
 
 internal class AdCacheCleaner(
-    private val cacheManager: NetworkCaching,
+    private val cacheManager: AdsCenter,
     private val cachePath: String
 ) {
 
@@ -11,7 +11,7 @@ internal class AdCacheCleaner(
         // Failures from the repository or the removal are logged and swallowed, so clean() does
         // not rethrow an Exception.
         try {
-            val repository = cacheManager.repository
+            val repository = cacheManager.prefetcher
             withContext(MainThreads.ioDispatcher.value) {
                 RemoveAdAction(repository, cachePath)
             }

@@ -26,14 +26,17 @@ internal class AdCacheLoader(
         markup.parameters = data.parameters
         markup.attributes = data.attributes
         markup.properties = data.properties
+        markup.serverPayload = data.serverPayload
+        markup.flag = data.flag
+        markup.losses = data.losses
     }
 
     suspend fun CoroutineScope.load(): AdMarkup {
         val data = withContext(MainThreads.ioDispatcher.value) {
             AdRequestLoader(request, listener, resources).load()
         }
-        val adId = data.id
-        val cacheDir = File(resources.cacheDir, data.id)
+        val adId = data.bidId
+        val cacheDir = File(resources.adsDir, data.bidId)
 
         // There is one cache directory per ad id. If it already exists, loading stops before
         // anything is written or cleaned up.
@@ -58,8 +61,8 @@ internal class AdCacheLoader(
             File(cacheDir, "data.json").writeText(data.json.toString())
             // Defaults when config settings are absent: 4 retry attempts and a request timeout of
             // 120_000.
-            val maxRetryAttempts = resources.config.settings?.maxRetryAttempts?.value ?: 4
-            val requestTimeout = resources.config.settings?.requestTimeout?.value ?: 120_000L
+            val maxRetryAttempts = resources.config.remoteConfig?.maxRetryAttempts?.value ?: 4
+            val requestTimeout = resources.config.remoteConfig?.requestTimeout?.value ?: 120_000L
             // Resources download in parallel on the IO dispatcher, and the first failure is
             // rethrown from awaitAll.
             data.resources.map {

@@ -5,15 +5,15 @@ import com.braviria.ads.AptError
 import kotlinx.coroutines.withContext
 
 internal class AdLoadTask(
-    private val loader: NetworkCaching,
+    private val loader: AdsCenter,
     private val adView: AdType,
     private val request: AdRequest,
-    private val callback: (AdInfo?, AptError?) -> Unit
+    private val callback: (AdMarkup?, AptError?) -> Unit
 ) {
 
     suspend fun load() {
         try {
-            val repository = loader.repository
+            val repository = loader.prefetcher
             val adInfo = withContext(MainThreads.ioDispatcher.value) {
                 LoadAdAction(request, adView, repository)
             }
@@ -25,7 +25,7 @@ internal class AdLoadTask(
             val error = when {
                 ex is AptError -> ex
                 ex.cause is AptError -> ex.cause as AptError
-                else -> WrappedAptError(ex.message, ex)
+                else -> ThrowableSdkException(ex.message ?: ex.toString(), ex)
             }
             callback(null, error)
         }

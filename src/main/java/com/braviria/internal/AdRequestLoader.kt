@@ -18,7 +18,7 @@ internal class AdRequestLoader(
 ) {
     // With a null adRequest the message still goes out, using network APP and no extra params.
     // Returns the parsed response body.
-    internal suspend fun load(): Any? {
+    internal suspend fun load(): AdData {
         // Use explicitly set network or APP as fallback
         val network = adRequest?.mediationNetwork ?: AdSystem.APP
 
@@ -26,8 +26,8 @@ internal class AdRequestLoader(
         val message = ServerMessages.adMessage(network, placement) {
             applyAdRequestParams(adRequest, this)
         }
-        val response = MessageRequester.send(sdkHolder.restClient, message)
-        return response.parseBody()
+        val response = sdkHolder.restClient.sendRequest(message)
+        return AdData(response.parseBody())
     }
 
     companion object {
@@ -39,49 +39,49 @@ internal class AdRequestLoader(
             if (request != null) {
                 request.width?.let {
                     // width and height are sent as Int, and bidExpirationMillis below as Long.
-                    builder.params["width"] = it.toInt()
+                    builder.postParams["width"] = it.toInt()
                 }
             }
             if (request != null) {
                 request.height?.let {
-                    builder.params["height"] = it.toInt()
+                    builder.postParams["height"] = it.toInt()
                 }
             }
             if (request != null) {
                 request.placement?.let {
                     // The server key names differ from the field names, for example auctionId is
                     // sent as idAuction.
-                    builder.params["adPlacement"] = it
+                    builder.postParams["adPlacement"] = it
                 }
             }
             if (request != null) {
                 request.instanceName?.let {
-                    builder.params["instanceName"] = it
+                    builder.postParams["instanceName"] = it
                 }
             }
             if (request != null) {
                 request.auctionId?.let {
-                    builder.params["idAuction"] = it
+                    builder.postParams["idAuction"] = it
                 }
             }
             if (request != null) {
                 request.bidExpirationMillis?.let {
-                    builder.params["bidExpirationMillis"] = it.toLong()
+                    builder.postParams["bidExpirationMillis"] = it.toLong()
                 }
             }
             if (request != null) {
                 request.isHardwareAccelerated?.let {
-                    builder.params["deviceAppHardwareAcceleration"] = it
+                    builder.postParams["deviceAppHardwareAcceleration"] = it
                 }
             }
             if (request != null) {
                 request.adUnitId?.takeIf { it.isNotEmpty() }?.let {
-                    builder.params["idAdUnit"] = it
+                    builder.postParams["idAdUnit"] = it
                 }
             }
             if (request != null) {
                 request.bidResponse?.takeIf { it.isNotEmpty() }?.let {
-                    builder.params["bidResponse"] = it
+                    builder.postParams["bidResponse"] = it
                 }
             }
         }

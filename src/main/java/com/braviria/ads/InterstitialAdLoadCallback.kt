@@ -1,0 +1,7 @@
+package com.braviria.ads
+
+interface InterstitialAdLoadCallback {
+    fun onAdLoaded(advertising: InterstitialAd)
+
+    fun onAdLoadFailed(error: AptError)
+}

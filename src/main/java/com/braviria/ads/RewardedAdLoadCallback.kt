@@ -1,0 +1,7 @@
+package com.braviria.ads
+
+interface RewardedAdLoadCallback {
+    fun onAdLoaded(advertising: RewardedAd)
+
+    fun onAdLoadFailed(error: AptError)
+}
