@@ -28,10 +28,10 @@ import com.braviria.ads.RewardedAdLoadCallback
 import com.braviria.ads.RewardedAdShowListener
 import com.braviria.internal.ads.AdSystem
 import com.braviria.internal.utils.auctionId
-import com.braviria.internal.utils.setBidExpirationMillis
-import com.braviria.internal.utils.setBidResponse
-import com.braviria.internal.utils.setInstanceName
-import com.braviria.internal.utils.setMediationNetwork
+import com.braviria.internal.utils.bidExpirationMillis
+import com.braviria.internal.utils.bidResponse
+import com.braviria.internal.utils.instanceName
+import com.braviria.internal.utils.mediationNetwork
 import o1.BraviriaSdkWrapper
 import o1.toMaxError
 
@@ -195,11 +195,11 @@ class BraviriaMediationAdapter(sdk: AppLovinSdk) : MediationAdapterBase(sdk), Ma
         // The request passes MAX's bid response and bid expiration through to the SDK, and tags it
         // with AppLovin as the mediation network.
         val request = AdRequest {
-            setInstanceName(instanceId)
+            instanceName = instanceId
             adUnitId = parameters.adUnitId
-            setMediationNetwork(AdSystem.APPLOVIN)
-            setBidResponse(parameters.bidResponse)
-            setBidExpirationMillis(parameters.bidExpirationMillis)
+            mediationNetwork = AdSystem.APPLOVIN
+            bidResponse = parameters.bidResponse
+            bidExpirationMillis = parameters.bidExpirationMillis
         }
         BraviriaSdkWrapper.log(LOG_TAG,"[$refId] Loading RewardedAd $instanceId, waterfallId: ${request.auctionId}")
         RewardedAd.load(request, object : RewardedAdLoadCallback {
@@ -253,16 +253,18 @@ class BraviriaMediationAdapter(sdk: AppLovinSdk) : MediationAdapterBase(sdk), Ma
         }
 
         val request = AdRequest {
-            setInstanceName(instanceId)
+            instanceName = instanceId
             adUnitId = parameters.adUnitId
-            setMediationNetwork(AdSystem.APPLOVIN)
-            setBidResponse(parameters.bidResponse)
-            setBidExpirationMillis(parameters.bidExpirationMillis)
+            mediationNetwork = AdSystem.APPLOVIN
+            bidResponse = parameters.bidResponse
+            bidExpirationMillis = parameters.bidExpirationMillis
         }
         BraviriaSdkWrapper.log(LOG_TAG,"[$refId] Loading InterstitialAd $instanceId, waterfallId: ${request.auctionId}")
         InterstitialAd.load(request, object : InterstitialAdLoadCallback {
             override fun onAdLoaded(advertising: InterstitialAd) {
                 BraviriaSdkWrapper.log(LOG_TAG,"[$refId] InterstitialAd $instanceId loading is success, isDestroyed: $isDestroyed")
+                // As for rewarded ads, one that loads after onDestroy is released, not reported.
+                if (isDestroyed) return advertising.release()
                 interstitialAd = advertising
                 listener?.onInterstitialAdLoaded()
             }
