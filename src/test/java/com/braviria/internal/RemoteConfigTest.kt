@@ -16,6 +16,7 @@ class RemoteConfigTest {
     fun configIsCachedAndRestoredWhenTheServerFailsAndDebugLinesGoOutOnlyWhileEnabled() {
         val server = TestSdk.start()
         val manager = TestSdk.sdk.configManager
+        TestSdk.waitFor("cached config") { manager.storage.sharedPreferences.contains("remote_config") }
         val cached = JSONObject(manager.storage.sharedPreferences.getString("remote_config", null)!!)
         assertEquals(3, cached.getInt("eventLimit"))
 
