@@ -1,6 +1,8 @@
 package com.braviria.ads
 
+import android.app.Activity
 import com.braviria.internal.AdType
+import com.braviria.internal.InterstitialAdShowNotifier
 
 /** A full-screen ad shown between parts of the app. */
 class InterstitialAd private constructor() : Advertising() {
@@ -12,7 +14,14 @@ class InterstitialAd private constructor() : Advertising() {
 
     fun setOnAdShowListener(listener: InterstitialAdShowListener?) {
         showListener = listener
+        this.listener = listener?.let { InterstitialAdShowNotifier(this, it) }
     }
+
+    /**
+     * Shows the loaded ad full screen; what happens reaches the show listener. With nothing loaded,
+     * or while another ad shows, onAdDisplayFailed reports why.
+     */
+    fun show(activity: Activity) = startShow(activity)
 
     companion object {
         @JvmStatic

@@ -1,6 +1,8 @@
 package com.braviria.ads
 
+import android.app.Activity
 import com.braviria.internal.AdType
+import com.braviria.internal.RewardedAdShowNotifier
 
 /** A full-screen ad that rewards the user for watching it. */
 class RewardedAd private constructor() : Advertising() {
@@ -12,7 +14,14 @@ class RewardedAd private constructor() : Advertising() {
 
     fun setOnAdShowListener(listener: RewardedAdShowListener?) {
         showListener = listener
+        this.listener = listener?.let { RewardedAdShowNotifier(this, it) }
     }
+
+    /**
+     * Shows the loaded ad full screen; what happens reaches the show listener. With nothing loaded,
+     * or while another ad shows, onAdDisplayFailed reports why.
+     */
+    fun show(activity: Activity) = startShow(activity)
 
     companion object {
         @JvmStatic

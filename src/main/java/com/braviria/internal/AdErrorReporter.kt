@@ -9,7 +9,7 @@ internal class AdErrorReporter(
     private val owner: AdsPrefetcher
 ) {
     suspend fun report() {
-        val bidId = bid.payload
+        val bidId = bid.bidId
         val serverPayload = bid.serverPayload
         val errorCode = error.code
         // A null error message throws here, before anything is tracked.
@@ -25,8 +25,8 @@ internal class AdErrorReporter(
             "errorReason" to errorMessage
         )
         // Optional fields are added only when present, because the map holds non-null values.
-        extended.deviceAppHardwareAcceleration?.let { params["deviceAppHardwareAcceleration"] = it }
-        extended.serverPayload?.let { params["serverPayload"] = jsonToMap(it) }
+        extended.isHardwareAccelerated?.let { params["deviceAppHardwareAcceleration"] = it }
+        extended.serverPayload?.let { params["serverPayload"] = it.jsonToMap() }
         extended.url?.let { params["url"] = it }
 
         owner.eventTracker.track(EventRecord("error_ad_view", params = params))

@@ -7,15 +7,15 @@ import java.io.File;
 /**
  * Builds a new AdsViewModel from the five supplied dependencies.
  */
-public final class AdSessionProvider implements y2.c_2 {
-    public final y2.c_2 applicationProvider;
-    public final y2.c_2 adUnitIdProvider;
-    public final FileProvider adsDirectoryProvider;
+public final class AdSessionProvider implements dagger.internal.Provider<AdsViewModel> {
+    public final dagger.internal.Provider<Application> applicationProvider;
+    public final dagger.internal.Provider<String> adUnitIdProvider;
+    public final AdsDirectoryProvider adsDirectoryProvider;
     public final StateProvider stateProvider;
 
-    public final y2.c_2 enableCloseDialogProvider;
+    public final dagger.internal.Provider<Boolean> enableCloseDialogProvider;
 
-    public AdSessionProvider(y2.c_2 provider, y2.c_2 provider1, FileProvider fileprovider, StateProvider stateprovider, y2.c_2 provider2) {
+    public AdSessionProvider(dagger.internal.Provider<Application> provider, dagger.internal.Provider<String> provider1, AdsDirectoryProvider fileprovider, StateProvider stateprovider, dagger.internal.Provider<Boolean> provider2) {
         applicationProvider = provider;
         adUnitIdProvider = provider1;
         adsDirectoryProvider = fileprovider;
@@ -27,7 +27,7 @@ public final class AdSessionProvider implements y2.c_2 {
      * Every get() creates a fresh view model and reads all five sources again.
      */
     @Override
-    public final Object get() {
+    public final AdsViewModel get() {
         return new AdsViewModel(
                 (Application) applicationProvider.get(),
                 (String) adUnitIdProvider.get(),

@@ -2,9 +2,9 @@ package com.braviria.internal
 
 import java.io.File
 
-class AdViewStartSignalCreator(
+internal class AdViewStartSignalCreator(
     private val adStart: AdMarkup,
-    private val eventData: AdOptions,
+    private val eventData: Extras,
     private val store: AdsPrefetcher
 ) {
 
@@ -21,13 +21,13 @@ class AdViewStartSignalCreator(
         r.isHardwareAccelerated?.let { hardwareAcceleration ->
             args["deviceAppHardwareAcceleration"] = hardwareAcceleration
         }
-        r.serverPayload?.let { args["serverPayload"] = it.toMap() }
+        r.serverPayload?.let { args["serverPayload"] = it.jsonToMap() }
         // The event is tracked before the file step, so a failed signal file never drops the
         // event.
-        eventTracker.track(CustomEvent("ad_view", args))
+        eventTracker.track(EventRecord("ad_view", args))
 
         try {
-            val adsDir = AdsPrefetcher.getAdsDir(store)
+            val adsDir = store.adsDir
             val bidDir = File(adsDir, bidId)
             val startSignalFile = File(bidDir, "ads_start_signal")
             // Returns false when the file already exists. That case is logged, not treated as an

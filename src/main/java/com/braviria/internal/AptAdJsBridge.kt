@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
-internal class AptAdJsBridge : JsBridge(
+internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
     "APTAdAndroid",
     "APTAd"
 ) {
-    val handledEvents: List<KClass<*>> = listOf(
+    override val eventTypes: List<KClass<*>> = listOf(
         NativeSourceEvent::class,
         NativeErrorEvent::class,
         NativeDefaultEvent::class,
@@ -29,7 +29,7 @@ internal class AptAdJsBridge : JsBridge(
             ViewModelCollector(viewModel, this@AptAdJsBridge)()
         }
         viewModel.viewModelScope.launch {
-            EventsCollector(viewModel, this@AptAdJsBridge)()
+            EventsCollector(viewModel, this@AptAdJsBridge).collect()
         }
     }
 
@@ -105,7 +105,7 @@ internal class AptAdJsBridge : JsBridge(
     fun openBackground(uri: String, allowPlayback: Boolean, allowCloseCount: Int) {
         // Launched in the view model scope so the call returns to script at once.
         viewModel.viewModelScope.launch {
-            OpenBackgroundCoroutine(viewModel, uri, allowPlayback, allowCloseCount)()
+            viewModel.openBackground(uri, allowPlayback, allowCloseCount)
         }
     }
 
@@ -123,7 +123,7 @@ internal class AptAdJsBridge : JsBridge(
     @JavascriptInterface
     fun closeAd() {
         // A close is reported as a NativeErrorEvent with no cause.
-        viewModel.postEvent(NativeErrorEvent(EventSource.JS, null))
+        viewModel.postEvent(NativeCloseEvent(EventSource.JS, null))
     }
 
     @JavascriptInterface

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class AptEventBridge : JsBridge("APTEventAndroid", "AptEvent") {
+internal class AptEventBridge : JsBridge<BaseAdViewModel>("APTEventAndroid", "APTEvent") {
 
     override fun attach(webView: WebView, webViewClient: AssetWebViewClient, viewModel: BaseAdViewModel) {
         super.attach(webView, webViewClient, viewModel)
@@ -20,8 +20,8 @@ internal class AptEventBridge : JsBridge("APTEventAndroid", "AptEvent") {
         }
         // Collection runs in the view model scope, so it stops when the view model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.events.filter(isNativeEvent).collect {
-                sendJs(it)
+            viewModel.eventFlow.filter(isNativeEvent).collect {
+                dispatchEvent(ErrorEvent(it as NativeErrorEvent))
             }
         }
     }
@@ -30,16 +30,16 @@ internal class AptEventBridge : JsBridge("APTEventAndroid", "AptEvent") {
     fun triggerEvent(name: String, data: String?, timestamp: Long, id: String?) {
         // A missing id gets a random UUID, and a zero or negative timestamp becomes the current
         // time. Non-null data must be a valid JSON object, or JSONObject throws.
-        val event = CustomEvent(
+        val event = EventRecord(
             name = name,
-            id = id ?: UUID.randomUUID().toString(),
-            timestamp = timestamp.takeIf { it > 0 } ?: System.currentTimeMillis(),
-            data = if (data != null) JSONObject(data).toMap() else null,
+            idEvent = id ?: UUID.randomUUID().toString(),
+            tsMs = timestamp.takeIf { it > 0 } ?: System.currentTimeMillis(),
+            params = if (data != null) JSONObject(data).jsonToMap() else null,
         )
         // Local copy, so the coroutine uses the view model seen at call time.
         val viewModel = viewModel
         viewModel.viewModelScope.launch {
-            viewModel.customEvent(event)
+            viewModel.triggerEvent(event)
         }
     }
 }

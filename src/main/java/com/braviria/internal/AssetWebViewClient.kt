@@ -27,9 +27,9 @@ internal class AssetWebViewClient(private val assetLoader: WebViewAssetLoader) :
 
     private val _navigationFlow = MutableSharedFlow<Uri>(extraBufferCapacity = 10)
 
-    val renderCrashEventFlow = _renderCrashFlow.asSharedFlow()
-    val pageFinishedEventFlow = _pageFinishedFlow.asSharedFlow()
-    val navigationEventFlow = _navigationFlow.asSharedFlow()
+    val renderCrashEvents = _renderCrashFlow.asSharedFlow()
+    val pageFinishedEvents = _pageFinishedFlow.asSharedFlow()
+    val navigationEvents = _navigationFlow.asSharedFlow()
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
@@ -61,7 +61,7 @@ internal class AssetWebViewClient(private val assetLoader: WebViewAssetLoader) :
     }
 
     /**
-     * Every navigation is refused; the URL goes to navigationEventFlow for the owner to act on.
+     * Every navigation is refused; the URL goes to navigationEvents for the owner to act on.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val uri: Uri? = request?.url

@@ -21,8 +21,8 @@ internal abstract class BaseAdViewModel(
     val useCase: UseCase,
 ) : AndroidViewModel(application) {
 
-    private val _events = MutableLiveData<ClientEvent>()
-    internal val events: LiveData<ClientEvent> get() = _events
+    internal val mutableEvents = MutableLiveData<Pair<String, String>>()
+    internal val eventsLiveData: LiveData<Pair<String, String>> get() = mutableEvents
     private val _openEvents = MutableLiveData<Unit>()
     internal val openEvents: LiveData<Unit> = _openEvents
     /**
@@ -33,7 +33,7 @@ internal abstract class BaseAdViewModel(
         replay = 1,
         extraBufferCapacity = 20,
     )
-    internal val _eventFlow = _eventChannel.asSharedFlow()
+    internal val eventFlow = _eventChannel.asSharedFlow()
 
     open fun postEvent(event: ClientEvent) {
         // The tryEmit result is ignored. If a slow collector leaves the buffer full, this event is
@@ -41,11 +41,11 @@ internal abstract class BaseAdViewModel(
         _eventChannel.tryEmit(event)
     }
 
-    @Volatile var _initialized: Boolean = false
-    var _controller: ViewController? = null
-    @Volatile var _bgColor: Int = Color.BLACK
-    @Volatile var _orientation: ScreenOrientation = ScreenOrientation.AUTO
-    @Volatile var _state: LoadState = LoadState.UNKNOWN
+    @Volatile var initialized: Boolean = false
+    var currentController: (() -> Float)? = null
+    @Volatile var backgroundColor: Int = Color.BLACK
+    @Volatile var displayMode: ScreenOrientation = ScreenOrientation.AUTO
+    @Volatile var loadState: LoadState = LoadState.UNKNOWN
     @Volatile var _location: Rect = Rect()
 
 

@@ -4,6 +4,6 @@ internal class CollectFlow(private val source: AdsViewModel, private val sink: J
     suspend fun run() {
         // Suspends for as long as the flow emits. Events pass the native filter before reaching
         // the JS bridge.
-        source.events.collect(NativeEventFilter(JsEventDispatcher(sink), sink))
+        source.eventFlow.collect(NativeEventFilter(JsEventDispatcher(sink), sink))
     }
 }

@@ -3,7 +3,7 @@ package com.braviria.internal
 internal class ErrorEvent: BaseJsonEvent {
     // secondary constructor
     constructor(event: NativeErrorEvent) : this(
-        event.error.errorMessage,
+        event.error.message.orEmpty(),
         event.error.code
     )
 

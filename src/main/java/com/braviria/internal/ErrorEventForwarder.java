@@ -17,7 +17,7 @@ public final class ErrorEventForwarder implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         // Each emitted string is wrapped as an SdkErrorException.
-        AdsPlayerFragment.finishWithError(fragment, new SdkErrorException((String) obj));
+        fragment.finishWithError(new SdkErrorException((String) obj));
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,6 @@ internal class EventObserverLambda(private val owner: AdsPlayerFragment) {
         // Only JS-source events reach VideoEventCollector; collection suspends until the flow
         // ends.
         owner.viewModel.eventFlow
-            .collect(JsSourceFilterCollector(com.braviria.internal.VideoEventCollector()))
+            .collect(JsSourceFilterCollector(VideoEventCollector(owner)))
     }
 }

@@ -10,7 +10,7 @@ internal class EventsCollector(
 ) {
 
     suspend fun collect() {
-        val forwarder = JsBridgeCollector(events)
+        val forwarder = JsEventCollector(events)
         val errorForwarder = ErrorEventCollector(forwarder)
 
         owner.eventFlow.collect(FilteredCollector(errorForwarder))

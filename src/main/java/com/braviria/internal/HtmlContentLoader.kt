@@ -1,6 +1,6 @@
 package com.braviria.internal
 
-class HtmlContentLoader(
+internal class HtmlContentLoader(
     private val receiver: AdsPlayerFragment
 ) : (Pair<String, String>) -> Unit {
     /**

@@ -1,6 +1,7 @@
 package com.braviria.internal
 
 import com.braviria.ads.AptError
+import com.braviria.ads.InterstitialAd
 import com.braviria.ads.InterstitialAdShowListener
 import com.braviria.internal.mediation.ExtendedInterstitialAdShowListener
 
@@ -9,7 +10,7 @@ import com.braviria.internal.mediation.ExtendedInterstitialAdShowListener
  * Android main thread.
  */
 internal class InterstitialAdShowNotifier(
-    private val ad: AdHandle,
+    private val ad: InterstitialAd,
     private val listener: InterstitialAdShowListener,
 ) : AdEventListener {
     override fun onStarted() {

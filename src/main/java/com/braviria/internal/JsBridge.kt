@@ -4,9 +4,10 @@ import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlin.reflect.KClass
 
 @Suppress("SpellCheckingInspection")
-abstract class JsBridge(
+internal abstract class JsBridge<VM : BaseAdViewModel>(
     className: String,
     private val wrapperName: String,
 ) : BaseJsBridge(className) {
@@ -14,18 +15,21 @@ abstract class JsBridge(
      * Set only by attach; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var webView: WebView
-    lateinit var viewModel: BaseAdViewModel
-    var pageLoaded: Boolean = false
-    val pendingEvents = mutableListOf<BaseJsonEvent>()
+    lateinit var viewModel: VM
+    @JvmField var pageLoaded: Boolean = false
+    @JvmField val pendingEvents = ArrayList<BaseJsonEvent>()
 
-    open fun attach(webView: WebView, webViewClient: AssetWebViewClient, viewModel: BaseAdViewModel) {
+    /** The view model event classes this bridge sends on to the page. */
+    open val eventTypes: List<KClass<*>> = emptyList()
+
+    open fun attach(webView: WebView, webViewClient: AssetWebViewClient, viewModel: VM) {
         this.webView = webView
         // Exposes this bridge to page scripts under interfaceName.
         this.webView.addJavascriptInterface(this, interfaceName)
         this.viewModel = viewModel
 
         val eventCollector = EventCollectCoroutine(webViewClient, this)
-        viewModel.viewModelScope.launch(block = eventCollector)
+        viewModel.viewModelScope.launch { eventCollector() }
     }
 
     /**

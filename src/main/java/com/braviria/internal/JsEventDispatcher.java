@@ -22,25 +22,25 @@ public final class JsEventDispatcher implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ClientEvent ev = (ClientEvent) obj;
         if (ev instanceof NativeEventSource) {
-        	bridge.dispatch(new NativeEventSourceEvent());
+        	bridge.dispatchEvent(new NativeEventSourceEvent());
         } else if (ev instanceof NativeStateEvent) {
-        	bridge.dispatch(new StartEvent((NativeStateEvent) ev));
+        	bridge.dispatchEvent(new StartEvent((NativeStateEvent) ev));
         } else if (ev instanceof NativeStateChangeEvent) {
-            bridge.dispatch(new StateChangeNativeEvent((NativeStateChangeEvent) ev));
+            bridge.dispatchEvent(new StateChangeNativeEvent((NativeStateChangeEvent) ev));
         } else if (ev instanceof SourcedNativeEvent) {
-        	bridge.dispatch(new SourcedNativeEventAck());
-        } else if (ev instanceof CloseEvent) {
-        	bridge.dispatch(new CloseNativeEvent());
-        } else if (ev instanceof PlaybackEvent) {
-        	bridge.dispatch(new PlaybackNativeEvent((PlaybackEvent) ev));
+        	bridge.dispatchEvent(new SourcedNativeEventAck());
+        } else if (ev instanceof UnmuteEvent) {
+        	bridge.dispatchEvent(new CloseNativeEvent());
+        } else if (ev instanceof VolumeEvent) {
+        	bridge.dispatchEvent(new PlaybackNativeEvent((VolumeEvent) ev));
         } else if (ev instanceof NativeEvent) {
-        	bridge.dispatch(new GenericNativeEvent((NativeEvent) ev));
+        	bridge.dispatchEvent(new TimeChangeEvent((NativeEvent) ev));
         } else if (ev instanceof SizeData) {
-        	bridge.dispatch(new SizeChangeEvent((SizeData) ev));
+        	bridge.dispatchEvent(new SizeChangeEvent((SizeData) ev));
         } else if (ev instanceof PositionData) {
-        	bridge.dispatch(new PositionChangeEvent((PositionData) ev));
+        	bridge.dispatchEvent(new PositionChangeEvent((PositionData) ev));
         } else if (ev instanceof SourcedIntEvent) {
-        	bridge.dispatch(new SourcedIntNativeEvent((SourcedIntEvent) ev));
+        	bridge.dispatchEvent(new SourcedIntNativeEvent((SourcedIntEvent) ev));
         }
         return Unit.INSTANCE;
     }

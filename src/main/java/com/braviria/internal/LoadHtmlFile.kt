@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class LoadHtmlFile(private val viewModel: BaseAdViewModel) {
+internal class LoadHtmlFile(private val viewModel: BaseAdViewModel) {
     suspend operator fun invoke() {
         try {
             // A null bid id throws here and is reported through the catch below.
@@ -12,15 +12,15 @@ class LoadHtmlFile(private val viewModel: BaseAdViewModel) {
             val html = withContext(MainThreads.ioDispatcher.value) {
                 ReadTemplateCoroutine(viewModel.useCase.loader, bidId)()
             }
-            val path = viewModel.adsDirectory.canonicalPath + File.separator + viewModel.bidId() + File.separator
+            val path = viewModel.defaultAdsDir.canonicalPath + File.separator + viewModel.bidId() + File.separator
             val assetsPath = "https://appassets.androidplatform.net" + path
             viewModel.mutableEvents.postValue(assetsPath to html)
         } catch (e: Exception) {
             // The bid id is URI-encoded before it goes into the message.
             val msg = "Couldn't load html file for ${Uri.encode(viewModel.bidId())}"
-            val ex = LoadHtmlException(msg, ExceptionUnwrapper.unwrap(e))
+            val ex = LoadHtmlException(msg, e.toCause())
             ErrorLogger.ADS.log(ex) { msg(msg) }
-            viewModel.postEvent(NativeErrorEvent(EventSource.JS, ex))
+            viewModel.postEvent(NativeCloseEvent(EventSource.JS, ex))
         }
     }
 

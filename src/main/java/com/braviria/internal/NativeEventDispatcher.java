@@ -21,21 +21,19 @@ public final class NativeEventDispatcher implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ClientEvent ev = (ClientEvent) obj;
         if (ev instanceof NativeSourceEvent) {
-            bridge.dispatch(new NativeSourceMessage());
-        } else if (ev instanceof OpenUrlEvent) {
-            bridge.dispatch(new OpenUrlMessage());
+            bridge.dispatchEvent(new NativeSourceMessage());
         } else if (ev instanceof NativeDefaultEvent) {
-            bridge.dispatch(new NativeDefaultMessage());
-        } else if (ev instanceof NativeNoopEvent) {
-            bridge.dispatch(new NativeNoopMessage());
+            bridge.dispatchEvent(new NativeDefaultMessage());
+        } else if (ev instanceof NativeCloseEvent) {
+            bridge.dispatchEvent(new NativeNoopMessage());
         } else if (ev instanceof NativeOrientationEvent) {
-            bridge.dispatch(new OrientationChangeEvent((NativeOrientationEvent) ev));
+            bridge.dispatchEvent(new OrientationChangeEvent((NativeOrientationEvent) ev));
         } else if (ev instanceof NativeUrlEvent) {
-            bridge.dispatch(new OpenEvent((NativeUrlEvent) ev));
+            bridge.dispatchEvent(new OpenEvent((NativeUrlEvent) ev));
         } else if (ev instanceof NativeLinkEvent) {
-            bridge.dispatch(new OpenExternalEvent((NativeLinkEvent) ev));
+            bridge.dispatchEvent(new OpenExternalEvent((NativeLinkEvent) ev));
         } else if (ev instanceof UriEvent) {
-            bridge.dispatch(new LocationChangeEvent((UriEvent) ev));
+            bridge.dispatchEvent(new LocationChangeEvent((UriEvent) ev));
         }
         return Unit.INSTANCE;
     }

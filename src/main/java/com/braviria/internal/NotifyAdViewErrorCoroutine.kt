@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
  * the caller.
  */
 internal suspend fun AdsCenter.notifyAdViewError(
-        adInfo: AdInfo,
+        adInfo: AdMarkup,
         error: AptError,
-        options: AdOptions,
+        options: Extras,
 ) {
     try {
-        val adsCache = adsCache
+        val adsCache = prefetcher
         withContext(MainThreads.ioDispatcher.value) {
-            AdErrorReporter(adInfo, error, options, adsCache)
+            AdErrorReporter(adInfo, error, options, adsCache).report()
         }
     } catch (exception: Exception) {
         ErrorLogger.ADS.log(exception) { "NotifyAdViewError failed" }

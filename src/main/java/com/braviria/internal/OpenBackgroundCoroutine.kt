@@ -12,7 +12,7 @@ internal suspend fun BaseAdViewModel.openBackground(url: String, isBackgroundOpe
                     url,
                     isBackgroundOpen,
                     timeout
-            )
+            ).run()
         }
     } catch (exception: Exception) {
         // The URL is percent-encoded by Uri.encode before it goes into the message.
@@ -26,7 +26,7 @@ internal suspend fun BaseAdViewModel.openBackground(url: String, isBackgroundOpe
         postEvent(
             NativeErrorEvent(
                 error = adRuntimeException,
-                info = ErrorSeverity.NON_FATAL,
+                severity = ErrorSeverity.NON_FATAL,
             )
         )
     }

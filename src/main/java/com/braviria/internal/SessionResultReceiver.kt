@@ -3,17 +3,18 @@ package com.braviria.internal
 import android.os.Bundle
 import android.os.Handler
 import android.os.ResultReceiver
+import com.braviria.ads.Advertising
 import kotlinx.coroutines.launch
 
 internal class SessionResultReceiver(
-    private val session: AdvertisingData,
+    private val session: Advertising,
     handler: Handler
 ) : ResultReceiver(handler) {
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         when (resultCode) {
             0 -> {
-                // The flag limits start handling to the first code 0. onStarted still fires when
+                // The flag limits start handling to the first code 0. onDisplayed still fires when
                 // adInfo is null.
                 if (session.startFlag.compareAndSet(false, true)) {
                     session.adInfo?.let { ad ->
@@ -22,29 +23,29 @@ internal class SessionResultReceiver(
                         val adsScope = session.adsCenter
 
                         adsScope.launch {
-                            NotifyAdViewCoroutine(adsScope, ad, extras)
+                            adsScope.notifyAdView(ad, extras)
                         }
                     }
-                    session.listener?.onStarted()
+                    session.listener?.onDisplayed()
                 }
             }
 
             1 -> {
-                session.listener?.onCancelled()
+                session.listener?.onClicked()
             }
 
             2 -> {
-                // An error finish adds to errorCount under the manager's lock. The session is
+                // An error finish adds to adsErrors under the manager's lock. The session is
                 // finalized only if it did not error or had resumed.
                 if (session.status == SessionStatus.ERROR) {
                     synchronized(session.sessionManager) {
-                        session.sessionManager.session.errorCount += 1
+                        session.sessionManager.session.adsErrors += 1
                     }
                 }
                 if (session.status != SessionStatus.ERROR || session.resumeFlag.get()) {
                     session.status = SessionStatus.FINISHED
                     session.cleanup()
-                    session.listener?.onFinished()
+                    session.listener?.onHidden()
                 }
             }
 
@@ -54,29 +55,25 @@ internal class SessionResultReceiver(
             }
 
             4 -> {
-                // Resume and pause listeners fire at most once, because these flags are never
+                // Started and ended listeners fire at most once, because these flags are never
                 // reset here.
                 if (session.resumeFlag.compareAndSet(false, true)) {
-                    session.listener?.onResumed()
+                    session.listener?.onStarted()
                 }
             }
 
             5 -> {
                 if (session.pauseFlag.compareAndSet(false, true)) {
-                    session.listener?.onPaused()
+                    session.listener?.onEnded()
                 }
             }
 
             6 -> {
-                session.listener?.onStopped()
+                session.listener?.onShowSucceeded()
             }
 
             7 -> {
-                session.listener?.onClosed()
-            }
-
-            8 -> {
-                session.listener?.onDestroyed()
+                session.listener?.onRewardGranted()
             }
 
             else -> Unit

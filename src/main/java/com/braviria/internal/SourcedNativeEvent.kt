@@ -3,4 +3,4 @@ package com.braviria.internal
 /**
  * An EventMessage whose source the caller chooses.
  */
-internal class SourcedNativeEvent(source: NativeEventSource) : EventMessage(source)
+internal class SourcedNativeEvent(source: EventSource) : EventMessage(source)

@@ -17,7 +17,7 @@ public final class StringEventForwarder implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         // The first argument here is true; the banner handler passes false for its URI events.
-        AdsPlayerFragment.getViewModel(fragment).openUri(true, (String) obj);
+        fragment.getViewModel().openUri(true, (String) obj);
         return Unit.INSTANCE;
     }
 }

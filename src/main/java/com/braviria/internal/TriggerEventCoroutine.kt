@@ -2,11 +2,11 @@ package com.braviria.internal
 
 import kotlinx.coroutines.withContext
 
-internal suspend fun BaseAdViewModel.triggerEvent(event: CustomEvent) {
+internal suspend fun BaseAdViewModel.triggerEvent(event: EventRecord) {
     try {
         val service = useCase.service
         withContext(MainThreads.ioDispatcher.value) {
-            SendEventTask(service, event)
+            SendEventTask(service, event).run()
         }
     } catch (exception: Exception) {
         // The message uses event's string form. The failure is logged and then posted as a
@@ -19,7 +19,7 @@ internal suspend fun BaseAdViewModel.triggerEvent(event: CustomEvent) {
         postEvent(
             NativeErrorEvent(
                 error = triggerEventException,
-                info = ErrorSeverity.NON_FATAL,
+                severity = ErrorSeverity.APT_EVENT,
             )
         )
     }

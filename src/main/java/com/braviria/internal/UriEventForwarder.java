@@ -21,7 +21,7 @@ public final class UriEventForwarder implements FlowCollector {
         // A value that is not a Uri fails the cast with ClassCastException; a null passes through
         // to UriEvent.
         Uri uri = (Uri) obj;
-        AdsViewModel viewModel = AdsPlayerFragment.getViewModel(fragment);
+        AdsViewModel viewModel = fragment.getViewModel();
         EventSource source = EventSource.JS;
         viewModel.postEvent(new UriEvent(uri));
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ internal class UrlOverrideWebViewClient internal constructor(
 
         // If both are empty nothing is forwarded, but loading is still blocked.
         if (!ref.element.isNullOrEmpty()) {
-            listener.eventChannel.handleUrl(ref.element)
+            listener.eventChannel.tryEmit(ref.element)
         }
         return true
     }

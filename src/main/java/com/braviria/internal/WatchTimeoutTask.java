@@ -26,7 +26,7 @@ public final class WatchTimeoutTask implements Runnable {
                 // For delayMillis 5000 the message reads "Template didn't respond for 5000ms".
                 TemplateTimeoutException timeout = new TemplateTimeoutException(delayMillis);
                 ErrorLogger.ADS.error(timeout, new TemplateTimeoutMessageGetter(timeout));
-                AdsPlayerFragment.finishWithError(fragment, timeout);
+                fragment.finishWithError(timeout);
             }
         }
     }

@@ -17,7 +17,7 @@ internal class WebViewReadyCollector(private val fragment: AdsPlayerFragment) : 
         fragment.viewModel.initialized = true
         // Code 0 and the WebView's hardware acceleration flag are sent on every page-finished
         // emission.
-        fragment.callbackReceiver.value.send(
+        fragment.callbackReceiver.send(
             0,
             Bundle().apply {
                 putBoolean("hardware_accelerated", fragment.webView.isHardwareAccelerated)
@@ -26,7 +26,7 @@ internal class WebViewReadyCollector(private val fragment: AdsPlayerFragment) : 
         val withOmid = fragment.requireArguments().getBoolean("with_omid")
         if (withOmid) {
             fragment.pendingTimer =
-                fragment.omidSessionFactory.createOmidSession(fragment.webView)?.also { it.start() }
+                fragment.omSessionFactory.createOmidSession(fragment.webView)?.also { it.start() }
         }
         if (fragment.isResumed) {
             // compareAndSet posts NativeDefaultEvent at most once, even across repeated emissions.

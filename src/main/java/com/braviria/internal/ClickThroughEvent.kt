@@ -1,0 +1,4 @@
+package com.braviria.internal
+
+/** The page reports a click on the ad. */
+internal class ClickThroughEvent : ClientEvent(EventSource.JS)

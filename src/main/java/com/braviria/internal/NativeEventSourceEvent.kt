@@ -1,0 +1,4 @@
+package com.braviria.internal
+
+/** Tells the page that the video file is loaded into the player. */
+internal class NativeEventSourceEvent : BaseJsonEvent("loaded")

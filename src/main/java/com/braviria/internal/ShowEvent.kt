@@ -1,0 +1,4 @@
+package com.braviria.internal
+
+/** The page asks to show the video view. */
+internal class ShowEvent : ClientEvent(EventSource.JS)

@@ -1,0 +1,57 @@
+package com.braviria.internal
+
+import android.os.Looper
+import com.braviria.internal.TestSdk.events
+import com.braviria.internal.FullScreenShow.idle
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RewardedShowTest {
+    @Test
+    fun theShownPageGivesDisplayedClickedRewardedAndHiddenInOrderWithOneReward() {
+        val server = TestSdk.start()
+        val ad = FullScreenShow.loadRewarded()
+        val bidId = ad.markup!!.bidId
+        val calls = FullScreenShow.Calls().also { ad.setOnAdShowListener(it) }
+        val controller = FullScreenShow.show(ad)
+        val web = FullScreenShow.fragment(controller).webView
+
+        // The ad's page, read from its folder, is loaded at the asset loader's address.
+        val page = shadowOf(web).lastLoadDataWithBaseURL
+        assertTrue(page.baseUrl, page.baseUrl.matches(Regex("https://appassets\\.androidplatform\\.net/.*/ads/$bidId/")))
+        assertTrue(page.data.contains("APTAdAndroid"))
+
+        // Played as the stand-in's page plays: started and shown on load, then a click with its
+        // reward (granted once however often the page asks), then its end and close.
+        FullScreenShow.pageFinished(web)
+        val apt = shadowOf(web).getJavascriptInterface("APTAdAndroid") as AptAdJsBridge
+        apt.onAdStarted()
+        apt.onAdShowSuccess()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TestSdk.sdk.adsCenter.prefetcher.config.timeoutMillis() + 1))
+        apt.onClickThrough()
+        assertTrue(apt.getGrantReward())
+        apt.grantReward()
+        apt.grantReward()
+        apt.onAdEnded()
+        apt.closeAd()
+        idle()
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+        idle()
+
+        assertEquals(listOf("displayed", "clicked", "rewarded", "hidden"), calls.names)
+        // The view is reported, then the shown ad's folder is removed.
+        TestSdk.waitFor("ad_view sent, folder removed") {
+            TestSdk.sendQueued()
+            server.events("ad_view").isNotEmpty() && !File(TestSdk.sdk.adsCenter.prefetcher.adsDir, bidId).exists()
+        }
+    }
+}
