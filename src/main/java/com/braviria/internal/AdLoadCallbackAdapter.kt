@@ -27,7 +27,7 @@ internal class AdLoadCallbackAdapter(
         if (!owner.isDestroyed.get()) {
             // Nothing is reported once the view is destroyed.
             MainThreads.runOnMainThread {
-                owner.advertising.listener?.onAdLoadFailed(owner.ad, error)
+                owner.advertising.adListener?.onAdLoadFailed(owner.view, error)
             }
         }
     }

@@ -14,11 +14,12 @@ internal class AdShownHandler(
         // The web view is made visible only when it is not already.
         webView?.takeIf { it.visibility != View.VISIBLE }?.visibility = View.VISIBLE
         
-        val adData = adView.templateLoaded
+        adView.checkDisplayed()
+        val adData = adView.completed
         // Until the template has loaded, a TemplateWatchTimeoutTask is scheduled after the
         // configured load timeout.
         if (!adData.get()) {
-            val timeout = adView.config.loadTimeout()
+            val timeout = adView.config.timeoutMillis()
             val task = TemplateWatchTimeoutTask(adView, timeout)
             adView.mainHandler.postDelayed(task, timeout)
         }
@@ -43,7 +44,7 @@ internal class AdShownHandler(
             if (shouldShowToasts && errorFlag.compareAndSet(false, true)) {
                val event1 = EventSource.JS
                val event2 = NativeDefaultEvent()
-               events.eventChannel.post(event2)
+               events.postEvent(event2)
             }
         }
     }

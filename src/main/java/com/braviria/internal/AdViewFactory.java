@@ -7,13 +7,13 @@ import java.io.File;
 /**
  * Builds a new ConcreteAdViewModel from four separately supplied dependencies.
  */
-public final class AdViewFactory implements y2.c_2 {
-    public final y2.c_2 applicationProvider;
-    public final y2.c_2 bidIdProvider;
-    public final FileProvider adsDirectoryProvider;
+public final class AdViewFactory implements dagger.internal.Factory<ConcreteAdViewModel> {
+    public final dagger.internal.Factory applicationProvider;
+    public final dagger.internal.Factory bidIdProvider;
+    public final AdsDirectoryProvider adsDirectoryProvider;
     public final StateProvider stateProvider;
 
-    public AdViewFactory(y2.c_2 provider, y2.c_2 provider1, FileProvider fileprovider, StateProvider stateprovider) {
+    public AdViewFactory(dagger.internal.Factory provider, dagger.internal.Factory provider1, AdsDirectoryProvider fileprovider, StateProvider stateprovider) {
         applicationProvider = provider;
         bidIdProvider = provider1;
         adsDirectoryProvider = fileprovider;
@@ -25,7 +25,7 @@ public final class AdViewFactory implements y2.c_2 {
      * value of the wrong type fails the cast with ClassCastException.
      */
     @Override
-    public final Object get() {
+    public final ConcreteAdViewModel get() {
         return new ConcreteAdViewModel(
                 (Application) applicationProvider.get(),
                 (BidId) bidIdProvider.get(),

@@ -6,24 +6,24 @@ internal class AttachedLayoutChecker(
     override fun run() {
         if (view.isAttachedToWindow) {
             try {
-                val displayMode = getDeviceOrientation(view.resources)
-                val loadState = getScreenOrientation(view.context)
+                val displayMode = view.resources.getDeviceOrientation()
+                val loadState = view.context.getScreenOrientation()
                 // An event is sent only when either value differs from the stored one, so
                 // unchanged runs emit nothing.
                 if (displayMode != view.viewModel?.displayMode || loadState != view.viewModel?.loadState) {
                     view.viewModel?.displayMode = displayMode
                     view.viewModel?.loadState = loadState
-                    view.viewModel?.eventChannel?.send(
+                    view.viewModel?.postEvent(
                         NativeOrientationEvent(
-                            type = displayMode,
-                            isNaturalOrientation = loadState
+                            displayMode,
+                            loadState
                         )
                     )
                 }
             } catch (e: Exception) {
                 // Exceptions are logged, not rethrown, so a failed check never propagates to the
                 // posting thread.
-                ErrorLogger.ADS.log(e, Messages.ORIENTATION_FAILED)
+                ErrorLogger.ADS.log(e) { "Couldn't check the banner's orientation" }
             }
         }
 

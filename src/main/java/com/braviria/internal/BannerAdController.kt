@@ -2,14 +2,15 @@ package com.braviria.internal
 
 import com.braviria.ads.BraviriaBannerView
 import com.braviria.ads.BannerAdListener
+import com.braviria.ads.Advertising
 import java.lang.ref.WeakReference
 
-internal class BannerAdController : AdvertisingData() {
+internal class BannerAdController : Advertising() {
     /**
      * Held weakly so the controller does not keep the view alive.
      */
     private var viewRef = WeakReference<BraviriaBannerView?>(null)
-    private var listener: BannerAdListener? = null
+    internal var adListener: BannerAdListener? = null
 
     override val adType: AdType = AdType.BANNER
 
@@ -23,8 +24,8 @@ internal class BannerAdController : AdvertisingData() {
     }
 
     fun setListener(l: BannerAdListener?) {
-        listener = l
-        listenerAdapter = when (l) {
+        adListener = l
+        listener = when (l) {
             null -> null
             else -> BannerAdListenerAdapter({ viewRef.get() }, l)
         }

@@ -3,6 +3,7 @@ package com.braviria.internal
 import com.braviria.ads.BraviriaBannerView
 import com.braviria.ads.AptError
 import com.braviria.ads.BannerAdListener
+import com.braviria.internal.MainThreads.runOnMainThread
 
 /**
  * Callbacks are dropped when viewProvider returns null; otherwise they are delivered on the main
@@ -15,14 +16,14 @@ class BannerAdListenerAdapter(
     /**
      * Load, shown, expand and collapse events are not forwarded to the banner listener.
      */
-    override fun onAdLoaded() {
+    override fun onStarted() {
 
     }
 
     /**
      * A load failure reaches the listener as onAdDisplayFailed.
      */
-    override fun onAdLoadFailed(error: AptError) {
+    override fun onDisplayFailed(error: AptError) {
         viewProvider()?.run {
             runOnMainThread {
                 listener.onAdDisplayFailed(this@run, error)
@@ -30,7 +31,7 @@ class BannerAdListenerAdapter(
         }
     }
 
-    override fun onAdLeftApplication() {
+    override fun onPreloaded() {
         viewProvider()?.run {
             runOnMainThread {
                 listener.onAdLeftApplication(this@run)
@@ -38,7 +39,7 @@ class BannerAdListenerAdapter(
         }
     }
 
-    override fun onAdHidden() {
+    override fun onHidden() {
         viewProvider()?.run {
             runOnMainThread {
                 listener.onAdHidden(this@run)
@@ -46,7 +47,7 @@ class BannerAdListenerAdapter(
         }
     }
 
-    override fun onAdClicked() {
+    override fun onClicked() {
         viewProvider()?.run {
             runOnMainThread {
                 listener.onAdClicked(this@run)
@@ -54,11 +55,11 @@ class BannerAdListenerAdapter(
         }
     }
 
-    override fun onAdShown() {
+    override fun onShowSucceeded() {
 
     }
 
-    override fun onAdDisplayed() {
+    override fun onDisplayed() {
         viewProvider()?.run {
             runOnMainThread {
                 listener.onAdDisplayed(this@run)
@@ -66,11 +67,11 @@ class BannerAdListenerAdapter(
         }
     }
 
-    override fun onAdExpanded() {
+    override fun onRewardGranted() {
 
     }
 
-    override fun onAdCollapsed() {
+    override fun onEnded() {
 
     }
 }

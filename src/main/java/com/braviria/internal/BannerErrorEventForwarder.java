@@ -16,7 +16,7 @@ public final class BannerErrorEventForwarder implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        BannerAdView.reportError(bannerView, new SdkErrorException((String) obj));
+        bannerView.reportError(new SdkErrorException((String) obj));
         return Unit.INSTANCE;
     }
 }

@@ -26,22 +26,22 @@ public final class BannerJsEventHandler implements FlowCollector {
     public final Unit handleJsEvent(ClientEvent ev) {
         if (ev instanceof UriEvent2) {
         	// URI events open with false, whereas the string forwarders pass true.
-        	viewModel.openUri(false, ((UriEvent2) ev).url);
-        } else if (ev instanceof BannerAttachEvent) {
-        	BannerAdController.attachView(bannerView.getAdvertising$braviria_sdk_release(), bannerView.view, 1);
+        	viewModel.openUri(false, ((UriEvent2) ev).getUri());
+        } else if (ev instanceof ClickThroughEvent) {
+        	bannerView.getAdvertising$braviria_sdk_release().attachView(bannerView.view, 1);
         } else if (ev instanceof OpenUrlEvent) {
-            BannerAdView.handleUrl(bannerView, ((OpenUrlEvent) ev).url);
-        } else if (ev instanceof BannerDetachEvent) {
-        	BannerAdController.attachView(bannerView.getAdvertising$braviria_sdk_release(), bannerView.view, 4);
+            bannerView.handleUrl(((OpenUrlEvent) ev).url);
+        } else if (ev instanceof JsSourceEvent) {
+        	bannerView.getAdvertising$braviria_sdk_release().attachView(bannerView.view, 4);
         } else if (ev instanceof OpenLinkEvent) {
-            BannerAdView.handleUrl(bannerView, ((OpenLinkEvent) ev).url);
-        } else if (ev instanceof CompletedEvent) {
+            bannerView.handleUrl(((OpenLinkEvent) ev).url);
+        } else if (ev instanceof AdShowSuccessEvent) {
         	// Setting completed stops TemplateWatchTimeoutTask from reporting a timeout.
         	bannerView.completed.set(true);
         } else if (ev instanceof JsDimensionEvent) {
             // Width and height are passed on as floats with no range check here.
-            float f = ((JsDimensionEvent) ev).width;
-            float f2 = ((JsDimensionEvent) ev).height;
+            float f = ((JsDimensionEvent) ev).getWidth();
+            float f2 = ((JsDimensionEvent) ev).getHeight();
             bannerView.updateSize(f, f2);
         } else {
             ErrorLogger.ADS.warn(() -> unknownJsEventMessage(ev));

@@ -9,6 +9,6 @@ internal class StateCollector2(
      */
     suspend fun run() {
         val handler = BannerJsEventHandler(state, owner)
-        state.events.collect(HandlerCollector(handler))
+        state.eventFlow.collect(JsSourceFilterCollector(handler))
     }
 }

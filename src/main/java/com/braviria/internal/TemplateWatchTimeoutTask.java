@@ -18,8 +18,8 @@ public final class TemplateWatchTimeoutTask implements Runnable {
         if (!bannerView.completed.get() && !bannerView.errorSent.get()) {
             // For delayMillis 3000 the message reads "Template didn't respond for 3000ms".
             TemplateTimeoutException timeout = new TemplateTimeoutException(delayMillis);
-            ErrorLogger.ADS.error(timeout, new TemplateTimeoutProvider(timeout));
-            BannerAdView.reportError(bannerView, timeout);
+            ErrorLogger.ADS.error(timeout, new TemplateTimeoutMessageGetter(timeout));
+            bannerView.reportError(timeout);
         }
     }
 }

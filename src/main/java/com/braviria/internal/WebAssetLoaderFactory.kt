@@ -8,15 +8,13 @@ import java.io.File
 
 internal class WebAssetLoaderFactory(
     val component: BraviriaComponent,
-    settings: WebAssetSettings,
-    options: WebAssetOptions,
     val bidId: BidId
 ) {
 
     /**
      * Built on the first get() and reused afterwards.
      */
-    val loaderProvider = DoubleCheck.provider(
+    val loaderProvider = DoubleCheck.provider<ConcreteAdViewModel>(
         AdViewFactory(
             component.applicationProvider,
             InstanceFactory.create(bidId),
