@@ -18,7 +18,13 @@ class BraviriaBannerView(activity: Activity, private val adUnitId: String, priva
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    fun setAdListener(listener: BannerAdListener?) = adView.advertising.setListener(listener)
+    /** Kept here too, so a destroyed banner can still refuse a load. */
+    internal var adListener: BannerAdListener? = null
+
+    fun setAdListener(listener: BannerAdListener?) {
+        adListener = listener
+        adView.advertising.setListener(listener)
+    }
 
     /** Loads an ad; data is the mediation's request data (instanceName, bidResponse, ...). */
     fun load(data: Map<String, Any?>) {

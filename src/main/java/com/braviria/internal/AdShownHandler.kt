@@ -14,6 +14,7 @@ internal class AdShownHandler(
         // The web view is made visible only when it is not already.
         webView?.takeIf { it.visibility != View.VISIBLE }?.visibility = View.VISIBLE
         
+        adView.pageFinished.set(true)
         adView.checkDisplayed()
         val adData = adView.completed
         // Until the template has loaded, a TemplateWatchTimeoutTask is scheduled after the

@@ -62,7 +62,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
 
     fun load(request: AdRequest) {
         if (isDestroyed.get()) {
-            MainThreads.runOnMainThread { advertising.adListener?.onAdLoadFailed(view, BannerDestroyedException()) }
+            MainThreads.runOnMainThread { view.adListener?.onAdLoadFailed(view, BannerDestroyedException()) }
             return
         }
         advertising.load(request, AdLoadCallbackAdapter(this))
