@@ -18,6 +18,7 @@ import com.braviria.internal.BraviriaImpl
 import com.braviria.internal.Extras
 import com.braviria.internal.InitializationException
 import com.braviria.internal.LossUrlNotifyCoroutine
+import com.braviria.internal.NotifyAdDisplayError
 import com.braviria.internal.MainThreads
 import com.braviria.internal.MainThreads.runOnMainThread
 import com.braviria.internal.SessionManager
@@ -107,6 +108,8 @@ abstract class Advertising internal constructor() {
             else -> null
         }
         if (error != null) {
+            // A loaded ad that can't show now is reported to the server too.
+            shown?.let { adsCenter.launch { NotifyAdDisplayError(error, it, adsCenter, Extras())() } }
             listener?.onDisplayFailed(error)
             return
         }

@@ -16,6 +16,10 @@ internal class AdConfig(private val config: BraviriaConfig) {
     val isDebugMode: Boolean
         get() = config.isDebugEnabled
 
+    /** The mediation's section of the remote config: enabled turns on impression listening. */
+    val unityConfig: RemoteConfig?
+        get() = remoteConfig?.json?.optJSONObject("unityConfig")?.let(::RemoteConfig)
+
     val prefetchInterval: Long
         get() = remoteConfig?.prefetchInterval?.value ?: 24 * 60 * 60 * 1000L
 

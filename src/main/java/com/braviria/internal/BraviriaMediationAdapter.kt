@@ -20,7 +20,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
     override val coroutineContext = SupervisorJob() + CoroutineName("MediationAdapter") + MainThreads.defaultDispatcher.value
 
     private val sdk = Braviria.getInstance()
-    private val impressionReady = AtomicBoolean(false)
+    internal val impressionReady = AtomicBoolean(false)
 
     /**
      * Set only in inject(), so reading these before then throws
@@ -32,7 +32,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
 
     private val diContainer get() = DiProvider.get()
 
-    private var impressionActivator: (() -> Unit)? = null
+    internal var impressionActivator: (() -> Unit)? = null
 
     override val version get() = sdk.version
 
@@ -50,12 +50,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
             eventsTracker = component.eventTrackerLazy.get()
             sessionManager = component.sessionManagerProvider.get()
 
-            launch {
-                if (!configController.config.isLoaded) {
-                    impressionReady.set(true)
-                    impressionActivator?.invoke()
-                }
-            }
+            launch { ConfigFlowCollector2(this@BraviriaMediationAdapter).run() }
         }
 
         // Injects right away once the SDK is initialized, otherwise after initialization.

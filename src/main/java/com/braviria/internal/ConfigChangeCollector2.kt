@@ -2,8 +2,8 @@ package com.braviria.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ConfigChangeCollector2(private val owner: BraviriaMediationAdapter) : FlowCollector<SdkConfig> {
-    override suspend fun emit(value: SdkConfig) {
+internal class ConfigChangeCollector2(private val owner: BraviriaMediationAdapter) : FlowCollector<AdConfig> {
+    override suspend fun emit(value: AdConfig) {
         val unityConfig = value.unityConfig
         val enabled = unityConfig?.enabled?.value
         // A null config or null flag counts as disabled. Only true marks impressions ready and

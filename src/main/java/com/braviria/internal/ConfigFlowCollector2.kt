@@ -4,6 +4,6 @@ internal class ConfigFlowCollector2 internal constructor(private val owner: Brav
     internal suspend fun run() {
         // Suspends for as long as the config flow emits. Each value is handled by
         // ConfigChangeCollector2.
-        owner.configManager.configUpdatesReadOnly.collect(ConfigChangeCollector2(owner))
+        owner.configController.configUpdates.collect(ConfigChangeCollector2(owner))
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.withContext
 
 internal class NotifyAdDisplayError(
     private val error: AptError,
-    private val adInfo: AdInfo,
+    private val adInfo: AdMarkup,
     private val service: AdsCenter,
-    private val event: AdOptions,
+    private val event: Extras,
 ) {
     /**
      * Any failure is logged and swallowed, so reporting never throws to the caller.
@@ -15,20 +15,20 @@ internal class NotifyAdDisplayError(
     suspend operator fun invoke() {
         try {
             val bidId = adInfo.bidId
-            val apiPayload = adInfo.payload
+            val apiPayload = adInfo.serverPayload
             // The URL is cleared and the payload replaced with the ad's own before sending.
             val options = event.copy(url = null, serverPayload = apiPayload)
             // The sender runs on the IO dispatcher.
             withContext(MainThreads.ioDispatcher.value) {
                 AdDisplayErrorEventSender(
-                    prefetcher = service.prefetcher,
+                    store = service.prefetcher,
                     bidId = bidId,
                     error = error,
-                    options = options
-                )()
+                    adData = options
+                ).sendError()
             }
         } catch (e: Exception) {
-            ErrorLogger.ADS.log(e, ::logFailureMessage)
+            ErrorLogger.ADS.log(e) { logFailureMessage() }
         }
     }
 

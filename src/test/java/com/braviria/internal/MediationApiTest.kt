@@ -17,8 +17,11 @@ class MediationApiTest {
         val adapter = MediationAdapter.newAdapter()
         var activations = 0
         adapter.setImpressionListeningActivator { activations++ }
-        val server = TestSdk.start()
-        TestSdk.waitFor("adapter joined to the SDK") { activations == 1 }
+        // The remote config turns impression listening on for the mediation.
+        val server = com.braviria.stub.AdServerStub.start()
+        server.setConfig("unityConfig", org.json.JSONObject().put("enabled", true))
+        TestSdk.start(server)
+        TestSdk.waitFor("impression listening activated") { activations == 1 }
 
         adapter.setConsent(true)
         adapter.setConsentString("consent-string")

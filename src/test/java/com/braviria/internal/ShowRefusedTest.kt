@@ -1,5 +1,7 @@
 package com.braviria.internal
 
+import com.braviria.internal.TestSdk.events
+
 import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 class ShowRefusedTest {
     @Test
     fun showIsRefusedWhileAnotherAdShowsAndWhenNothingIsLoaded() {
-        TestSdk.start()
+        val server = TestSdk.start()
         val first = FullScreenShow.loadRewarded()
         val second = FullScreenShow.loadRewarded()
         val calls = FullScreenShow.Calls().also { second.setOnAdShowListener(it) }
@@ -27,5 +29,10 @@ class ShowRefusedTest {
         FullScreenShow.idle()
         assertEquals(listOf("failed 13", "failed 10003"), calls.names)
         assertNull(shadowOf(host).nextStartedActivity)
+        // The loaded ad that could not show is reported to the server.
+        TestSdk.waitFor("error_ad_display") {
+            TestSdk.sendQueued()
+            server.events("error_ad_display").any { it.getJSONObject("params").getJSONObject("params").getInt("errorCode") == 13 }
+        }
     }
 }
