@@ -1,12 +1,9 @@
 package com.braviria.internal
 
-import android.os.Looper
 import com.braviria.Braviria
 import com.braviria.stub.AdServerStub
 import org.json.JSONObject
-import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Starts the SDK against the ad-server stand-in, as an app does; one SDK per test JVM. */
 internal object TestSdk {
@@ -21,15 +18,8 @@ internal object TestSdk {
     }
 
     /** Polls cond while the main looper runs what the SDK posted to it. */
-    fun waitFor(what: String, timeoutMillis: Long = 10_000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        fail("Timed out waiting for $what")
-    }
+    fun waitFor(what: String, timeoutMillis: Long = 10_000, cond: () -> Boolean) =
+        com.braviria.example.MaxHost.waitFor(what, timeoutMillis, cond)
 
     /** One queue pass, taken under the queue's lock as its own thread takes it. */
     fun sendQueued() {
