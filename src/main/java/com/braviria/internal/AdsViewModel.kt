@@ -103,10 +103,7 @@ internal suspend fun loadFileAsync(viewModel: AdsViewModel, filename: String) {
         }
         viewModel.mutableState.value = file
     } catch (e: Exception) {
-        val message = "Couldn't load video file ${Uri.encode(filename)}"
-        val error = PlayVideoException(message, e.toCause())
-        ErrorLogger.ADS.log(error) { message }
-        viewModel.postEvent(NativeErrorEvent(error, ErrorSeverity.PLAYER))
+        reportVideoError(viewModel, "Couldn't load video file ${Uri.encode(filename)}", e)
     }
 }
 
@@ -121,9 +118,13 @@ internal suspend fun loadUriAsync(viewModel: AdsViewModel, uri: String) {
         viewModel.useCase.loader.fileLoader.download(URL(uri), file, 0, 60_000L)
         viewModel.mutableState.value = file
     } catch (e: Exception) {
-        val message = "Couldn't load video ${Uri.encode(uri)}"
-        val error = PlayVideoException(message, e.toCause())
-        ErrorLogger.ADS.log(error) { message }
-        viewModel.postEvent(NativeErrorEvent(error, ErrorSeverity.PLAYER))
+        reportVideoError(viewModel, "Couldn't load video ${Uri.encode(uri)}", e)
     }
+}
+
+/** Logs a video that couldn't be loaded and reports it to the page as a player error. */
+private fun reportVideoError(viewModel: AdsViewModel, message: String, e: Exception) {
+    val error = PlayVideoException(message, e.toCause())
+    ErrorLogger.ADS.log(error) { message }
+    viewModel.postEvent(NativeErrorEvent(error, ErrorSeverity.PLAYER))
 }
