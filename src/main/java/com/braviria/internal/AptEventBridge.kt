@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class AptEventBridge : JsBridge<BaseAdViewModel>("APTEventAndroid", "APTEvent") {
+internal class AptEventBridge : JsBridge<BaseAdViewModel>("APTEventAndroid", "AptEvent") {
 
     override fun attach(webView: WebView, webViewClient: AssetWebViewClient, viewModel: BaseAdViewModel) {
         super.attach(webView, webViewClient, viewModel)

@@ -12,6 +12,6 @@ internal class EventCollectLambda(
         // The filter runs before the error mapping, so only events accepted by onEvent reach the
         // NativeErrorEvent cast.
         owner.eventFlow
-            .collect(FilterCollector(ErrorMappingCollector(EventBridgeCollector(listener)), onEvent))
+            .collect(FilterCollector(ErrorMappingCollector(JsEventCollector(listener)), onEvent))
     }
 }

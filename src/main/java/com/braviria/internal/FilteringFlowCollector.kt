@@ -10,7 +10,7 @@ internal class FilteringFlowCollector(
     override suspend fun emit(value: EventMessage) {
         // Warnings and all non-native events are never forwarded, so the delegate only sees ERROR
         // entries.
-        if (value is NativeErrorEvent && value.severity == ErrorSeverity.ERROR) {
+        if (value is NativeErrorEvent && value.type == ErrorSeverity.ERROR) {
             delegate.emit(value)
         }
     }

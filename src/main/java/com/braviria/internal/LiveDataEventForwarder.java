@@ -20,7 +20,7 @@ public final class LiveDataEventForwarder implements Function1 {
         // A null event fails the source check below and is dropped.
         NativeEvent ev = (NativeEvent) obj;
         // Only events coming from the native side are forwarded
-        if ((ev != null ? ev.source : null) == EventSource.NATIVE) {
+        if ((ev != null ? ev.getSource() : null) == EventSource.NATIVE) {
         	// LiveData.setValue must run on the main thread.
         	liveData.setValue(ev);
         }

@@ -16,6 +16,6 @@ public final class TemplateTimeoutProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the exception's message field as it was at call time.
-        return templateTimeout.message;
+        return templateTimeout.getMessage();
     }
 }
