@@ -85,14 +85,16 @@ object MaxHost {
     }
 
     /**
-     * Opens the ad activity that a show started from host, and plays its page: loaded, started
-     * and shown, a click on "Install" (which claims the reward when there is one), then close.
+     * Opens the ad activity that a show started from host, and plays its page: it reads its
+     * environment, is loaded, started and shown, a click on "Install" (which claims the reward when there is one), then close.
      */
     fun playFullScreenAd(host: Activity) {
         val intent = shadowOf(host).nextStartedActivity
         val controller = Robolectric.buildActivity(BraviriaActivity::class.java, intent).setup()
         val web = findWebView(controller.get().window.decorView)!!
         waitFor("the ad page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        val env = shadowOf(web).getJavascriptInterface("APTEnvAndroid") as com.braviria.internal.AptEnv
+        println("The ad page reads its environment: ${env.getEnv()}")
         playPage(web) {
             onAdStarted()
             onAdShowSuccess()

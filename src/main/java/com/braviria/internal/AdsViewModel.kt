@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.braviria.ads.AptError
+import com.iab.omid.library.mygames.Omid
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.flow.Flow
@@ -66,6 +67,14 @@ internal class AdsViewModel(
 
     init {
         viewModelScope.launch { LoadHtmlFile(this@AdsViewModel)() }
+    }
+
+    /** The OM partner version the page reads through AptEnv; null while OMID is not active. */
+    @Volatile var omPartnerVersion: String? = null
+
+    /** Takes the OM partner version once OMID is active, so the page can start its measurement. */
+    fun fetchOmPartnerVersion() {
+        omPartnerVersion = if (Omid.isActive()) OmidSessionFactory.PARTNER_VERSION else null
     }
 
     override fun postEvent(event: ClientEvent) {

@@ -23,47 +23,10 @@ internal class MessageEnricher(
 ) {
     suspend fun enrich(message: ServerMessage): ServerMessage {
         if (message.type != ServerMessageType.SERVER) return message
-        val ids = LinkedHashMap<String, Any?>()
-        for (type in IdentifierType.values()) {
-            if (deviceInfo.registry.isAvailable(type)) {
-                deviceInfo.registry.fetch(type)?.let {
-                    ids[type.name.lowercase()] = it.id
-                    ids["${type.name.lowercase()}LimitAdTracking"] = it.limitAdTracking
-                }
-            }
-        }
-        val current = session()
+        val values = environmentParams(session(), adStats(), mediationSettings, appInfo, deviceInfo)
         return ServerMessage(MessageBuilder(message).apply {
             postParams["appKey"] = appKey
-            postParams["session"] = mapOf(
-                "idSession" to current.id,
-                "sessionStart" to current.startTimestamp,
-                "sessionAdsShown" to current.adsShown,
-                "sessionAdsErrors" to current.adsErrors,
-                "sessionAdsMaxPrice" to current.adsMaxPrice,
-                "sessionAdsAvgPrice" to current.adsAvgPrice
-            )
-            adStats()?.let { postParams["revenue"] = mapOf("value" to it.value, "params" to it.params) }
-            postParams["consent"] = mapOf(
-                "isConsent" to mediationSettings.isConsent,
-                "consentString" to mediationSettings.consentString,
-                "isAgeRestricted" to mediationSettings.isAgeRestricted,
-                "usPrivacyString" to mediationSettings.usPrivacyString
-            )
-            postParams["app"] = mapOf(
-                "package" to appInfo.packageName,
-                "version" to appInfo.versionName,
-                "installTimestamp" to appInfo.installTimestamp
-            )
-            postParams["device"] = mapOf(
-                "os" to "android",
-                "osVersion" to Build.VERSION.RELEASE,
-                "manufacturer" to Build.MANUFACTURER,
-                "model" to Build.MODEL,
-                "connectionType" to deviceInfo.connectionType().name,
-                "deviceId" to deviceInfo.deviceId,
-                "ids" to ids
-            )
+            postParams.putAll(values)
         })
     }
 
@@ -74,4 +37,58 @@ internal class MessageEnricher(
             postParams["tsLastServer"] = LastServerTimestampReader(networkStats).read()
         })
     }
+}
+
+/**
+ * The session and its revenue, consent values, app and device data with the advertising ids,
+ * under the keys of the server messages; the ad page reads the same values through AptEnv.
+ */
+internal suspend fun environmentParams(
+    current: Session,
+    revenue: RevenueEvent?,
+    consent: ConsentSettings,
+    appInfo: AppInfo,
+    deviceInfo: DeviceInfo,
+): Map<String, Any?> {
+    val ids = LinkedHashMap<String, Any?>()
+    for (type in IdentifierType.values()) {
+        if (deviceInfo.registry.isAvailable(type)) {
+            deviceInfo.registry.fetch(type)?.let {
+                ids[type.name.lowercase()] = it.id
+                ids["${type.name.lowercase()}LimitAdTracking"] = it.limitAdTracking
+            }
+        }
+    }
+    val params = linkedMapOf<String, Any?>(
+        "session" to mapOf(
+            "idSession" to current.id,
+            "sessionStart" to current.startTimestamp,
+            "sessionAdsShown" to current.adsShown,
+            "sessionAdsErrors" to current.adsErrors,
+            "sessionAdsMaxPrice" to current.adsMaxPrice,
+            "sessionAdsAvgPrice" to current.adsAvgPrice
+        )
+    )
+    revenue?.let { params["revenue"] = mapOf("value" to it.value, "params" to it.params) }
+    params["consent"] = mapOf(
+        "isConsent" to consent.isConsent,
+        "consentString" to consent.consentString,
+        "isAgeRestricted" to consent.isAgeRestricted,
+        "usPrivacyString" to consent.usPrivacyString
+    )
+    params["app"] = mapOf(
+        "package" to appInfo.packageName,
+        "version" to appInfo.versionName,
+        "installTimestamp" to appInfo.installTimestamp
+    )
+    params["device"] = mapOf(
+        "os" to "android",
+        "osVersion" to Build.VERSION.RELEASE,
+        "manufacturer" to Build.MANUFACTURER,
+        "model" to Build.MODEL,
+        "connectionType" to deviceInfo.connectionType().name,
+        "deviceId" to deviceInfo.deviceId,
+        "ids" to ids
+    )
+    return params
 }

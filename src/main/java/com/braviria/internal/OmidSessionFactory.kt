@@ -26,7 +26,7 @@ internal class OmidSessionFactory {
         // view.
         return try {
             // Creating a Javascript partner with name and version
-            val omidJsPartner = Partner.createPartner("examplepartner", "0.2.2")
+            val omidJsPartner = Partner.createPartner("examplepartner", PARTNER_VERSION)
             // Creating a Javascript ad session context
             val context = AdSessionContext.createJavascriptAdSessionContext(
                 omidJsPartner, view, null, null
@@ -54,4 +54,8 @@ internal class OmidSessionFactory {
         }
     }
 
+    companion object {
+        /** The version this SDK's OM integration reports as the partner's. */
+        const val PARTNER_VERSION = "0.2.2"
+    }
 }

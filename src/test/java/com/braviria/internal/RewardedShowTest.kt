@@ -3,13 +3,16 @@ package com.braviria.internal
 import android.os.Looper
 import com.braviria.internal.TestSdk.events
 import com.braviria.internal.FullScreenShow.idle
+import com.braviria.internal.mediation.MediationAdapter
 import java.io.File
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +20,11 @@ class RewardedShowTest {
     @Test
     fun theShownPageGivesDisplayedClickedRewardedAndHiddenInOrderWithOneReward() {
         val server = TestSdk.start()
+        MediationAdapter.newAdapter().apply {
+            setConsent(true)
+            setConsentString("consent-string")
+            setDoNotSell(false)
+        }
         val ad = FullScreenShow.loadRewarded()
         val bidId = ad.markup!!.bidId
         val calls = FullScreenShow.Calls().also { ad.setOnAdShowListener(it) }
@@ -32,6 +40,14 @@ class RewardedShowTest {
         // reward (granted once however often the page asks), then its end and close.
         FullScreenShow.pageFinished(web)
         val apt = shadowOf(web).getJavascriptInterface("APTAdAndroid") as AptAdJsBridge
+        // The page reads the SDK's environment through the fourth bridge.
+        val env = JSONObject((shadowOf(web).getJavascriptInterface("APTEnvAndroid") as AptEnv).getEnv())
+        assertEquals(RuntimeEnvironment.getApplication().packageName, env.getJSONObject("app").getString("package"))
+        val consent = env.getJSONObject("consent")
+        assertTrue(consent.getBoolean("isConsent"))
+        assertEquals("consent-string", consent.getString("consentString"))
+        assertEquals("1YN-", consent.getString("usPrivacyString"))
+        assertEquals(TestSdk.component.sessionManagerProvider.get().session.id, env.getJSONObject("session").getString("idSession"))
         apt.onAdStarted()
         apt.onAdShowSuccess()
         idle()
