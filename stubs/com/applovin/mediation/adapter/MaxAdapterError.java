@@ -10,6 +10,7 @@ public final class MaxAdapterError {
     public static final MaxAdapterError INVALID_CONFIGURATION = new MaxAdapterError(2, "Invalid configuration");
     public static final MaxAdapterError NO_FILL = new MaxAdapterError(3, "No fill");
     public static final MaxAdapterError MISSING_ACTIVITY = new MaxAdapterError(4, "Missing activity");
+    public static final MaxAdapterError AD_NOT_READY = new MaxAdapterError(5, "Ad not ready");
 
     private final int code;
     private final String message;

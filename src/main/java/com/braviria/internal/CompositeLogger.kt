@@ -43,7 +43,7 @@ internal object CompositeLogger : LogSink {
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) = synchronized(loggers) {
         loggers.forEach(action = {
             it.setEnabled(enabled)
         })
@@ -52,7 +52,9 @@ internal object CompositeLogger : LogSink {
     /**
      * True if any sink is enabled. HttpLogger checks this to skip its work.
      */
-    override fun isEnabled(): Boolean = loggers.any(predicate = {
-        it.isEnabled()
-    })
+    override fun isEnabled(): Boolean = synchronized(loggers) {
+        loggers.any(predicate = {
+            it.isEnabled()
+        })
+    }
 }

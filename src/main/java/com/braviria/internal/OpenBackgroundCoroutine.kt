@@ -1,6 +1,7 @@
 package com.braviria.internal
 
 import android.net.Uri
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 internal suspend fun BaseAdViewModel.openBackground(url: String, isBackgroundOpen: Boolean, timeout: Int) {
@@ -14,6 +15,8 @@ internal suspend fun BaseAdViewModel.openBackground(url: String, isBackgroundOpe
                     timeout
             ).run()
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         // The URL is percent-encoded by Uri.encode before it goes into the message.
         val exceptionMessage = "Couldn't openBackground: ${Uri.encode(url)}"

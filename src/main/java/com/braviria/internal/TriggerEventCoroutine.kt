@@ -1,5 +1,6 @@
 package com.braviria.internal
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 internal suspend fun BaseAdViewModel.triggerEvent(event: EventRecord) {
@@ -8,6 +9,8 @@ internal suspend fun BaseAdViewModel.triggerEvent(event: EventRecord) {
         withContext(MainThreads.ioDispatcher.value) {
             SendEventTask(service, event).run()
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         // The message uses event's string form. The failure is logged and then posted as a
         // non-fatal event, not thrown.

@@ -182,7 +182,7 @@ private fun toPlainMap(value: Any?): Any? =
                 toPlainMap(it)
             }
         }.mapValues {
-            (value.opt(it.key)) ?: it.value
+            it.value
         }
     } else {
         value

@@ -49,7 +49,7 @@ class MaxAdapterTest {
             newAdapter().initialize(MaxHost.initParams("app-id"), null, max)
         })
 
-        assertEquals(listOf("rewarded:displayFailed(Adapter not initialized)", "rewarded:loadFailed(Invalid configuration)",
+        assertEquals(listOf("rewarded:displayFailed(Ad not ready)", "rewarded:loadFailed(Invalid configuration)",
             "rewarded:loadFailed(Invalid configuration)"), step {
             adapter.showRewardedAd(params, host, max)
             adapter.loadRewardedAd(null, host, max)

@@ -56,6 +56,8 @@ class RewardedShowTest {
         assertTrue(apt.getGrantReward())
         apt.grantReward()
         apt.grantReward()
+        // The page has a URL pinged in the background.
+        apt.openBackground(server.url() + "/opened", false, 0)
         apt.onAdEnded()
         apt.closeAd()
         idle()
@@ -65,9 +67,10 @@ class RewardedShowTest {
 
         assertEquals(listOf("displayed", "clicked", "rewarded", "hidden"), calls.names)
         // The view is reported, then the shown ad's folder is removed.
-        TestSdk.waitFor("ad_view sent, folder removed") {
+        TestSdk.waitFor("ad_view and URL sent, folder removed") {
             TestSdk.sendQueued()
-            server.events("ad_view").isNotEmpty() && !File(TestSdk.sdk.adsCenter.prefetcher.adsDir, bidId).exists()
+            server.events("ad_view").isNotEmpty() && !File(TestSdk.sdk.adsCenter.prefetcher.adsDir, bidId).exists() &&
+                server.requests("/opened").isNotEmpty()
         }
     }
 }

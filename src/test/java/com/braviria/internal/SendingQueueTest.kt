@@ -14,11 +14,15 @@ class SendingQueueTest {
     fun eventIsStoredThenSentAndAFailingOneIsRetriedThenDroppedWithAnErrorEvent() {
         val server = TestSdk.start()
         val queue = TestSdk.sdk.sendingQueue
-        TestSdk.sdk.eventTracker.track(EventRecord("level_up", mapOf("level" to 3)))
+        TestSdk.sdk.eventTracker.track(EventRecord("level_up", mapOf("level" to 3, "boss" to null)))
         TestSdk.waitFor("stored event") {
             queue.storage.readMessages().mapNotNull(queue.storage::readMessage)
                 .any { it.postParams["params"].toString().contains("level_up") }
         }
+        // A stored message reads back as plain maps, nested ones and nulls included.
+        val stored = queue.storage.readMessages().mapNotNull(queue.storage::readMessage)
+            .single { it.postParams["params"].toString().contains("level_up") }
+        assertEquals(mapOf("level" to 3, "boss" to null), (stored.postParams["params"] as Map<*, *>)["params"])
 
         runBlocking { queue.processQueue() }
         val sent = server.events("level_up").single()

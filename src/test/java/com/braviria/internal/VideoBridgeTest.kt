@@ -63,5 +63,12 @@ class VideoBridgeTest {
         video.loadFile("clip.mp4")
         TestSdk.waitFor("video loaded") { shadowOf(fragment.videoView).videoPath != null }
         assertEquals(File(bidDir, "clip.mp4").canonicalPath, shadowOf(fragment.videoView).videoPath)
+
+        // A paused video plays again on resume.
+        video.pause()
+        FullScreenShow.idle()
+        video.resume()
+        FullScreenShow.idle()
+        assertTrue(fragment.videoView.isPlaying)
     }
 }

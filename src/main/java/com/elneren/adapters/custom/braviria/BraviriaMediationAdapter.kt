@@ -289,7 +289,7 @@ class BraviriaMediationAdapter(sdk: AppLovinSdk) : MediationAdapterBase(sdk), Ma
             val errorMessage = "[$refId] Couldn't show RewardedAd $rewardedInstanceId, cause: ad is null."
             BraviriaSdkWrapper.log(LOG_TAG,errorMessage)
             // A null ad here means no successful load has been stored.
-            listener?.onRewardedAdDisplayFailed(MaxAdapterError.NOT_INITIALIZED)
+            listener?.onRewardedAdDisplayFailed(MaxAdapterError.AD_NOT_READY)
             return
         }
         
@@ -356,7 +356,7 @@ class BraviriaMediationAdapter(sdk: AppLovinSdk) : MediationAdapterBase(sdk), Ma
         if (ad == null) {
             val errorMessage = "[$refId] Couldn't show InterstitialAd $interstitialInstanceId, cause: ad is null."
             BraviriaSdkWrapper.log(LOG_TAG,errorMessage)
-            listener?.onInterstitialAdDisplayFailed(MaxAdapterError.NOT_INITIALIZED)
+            listener?.onInterstitialAdDisplayFailed(MaxAdapterError.AD_NOT_READY)
             return
         }
         
