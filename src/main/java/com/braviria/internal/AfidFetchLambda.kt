@@ -3,7 +3,7 @@ package com.braviria.internal
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
 
-internal class AfidFetchLambda(private val owner: AdvertisingIdProvider2) {
+internal class AfidFetchLambda(private val owner: AfidProvider) {
 
     suspend operator fun invoke(scope: CoroutineScope): AdIdInfo? = try {
         val contentResolver = owner.context.contentResolver

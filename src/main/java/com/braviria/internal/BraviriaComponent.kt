@@ -44,29 +44,29 @@ internal class BraviriaComponent(
 
     val paramsProvider = InstanceFactory.create(params)
 
-    val identifierResultProvider = IdentifierResultProvider(
+    val gaidProviderFactory = GaidProviderFactory(
         dependencies,
         contextProvider,
     )
 
-    val gaidProvider = OaidProviderFactory(dependencies, contextProvider)
+    val oaidProviderFactory = OaidProviderFactory(dependencies, contextProvider)
 
-    val contextResultProvider = ContextResultProvider(
+    val afidProviderFactory = AfidProviderFactory(
         dependencies,
         contextProvider,
     )
 
-    val contextIdentifierProvider = ContextIdentifierProvider(
+    val asidProviderFactory = AsidProviderFactory(
         dependencies,
         contextProvider,
     )
 
-    val contextBoundProvider = ContextBoundProvider(
+    val odidProviderFactory = OdidProviderFactory(
         dependencies,
         contextProvider,
     )
 
-    val contextAdIdProvider = ContextAdIdProvider(
+    val mrgsProviderFactory = MrgsProviderFactory(
         dependencies,
         contextProvider,
     )
@@ -74,12 +74,12 @@ internal class BraviriaComponent(
     val deviceIdentifiersProvider = DoubleCheck.provider<ProviderRegistry>(
         ProviderRegistryFactory(
             dependencies,
-            identifierResultProvider,
-            gaidProvider,
-            contextResultProvider,
-            contextIdentifierProvider,
-            contextBoundProvider,
-            contextAdIdProvider,
+            gaidProviderFactory,
+            oaidProviderFactory,
+            afidProviderFactory,
+            asidProviderFactory,
+            odidProviderFactory,
+            mrgsProviderFactory,
         ),
     )
 

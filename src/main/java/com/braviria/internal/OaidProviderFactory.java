@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds the OAID provider from whatever context the wrapped source yields.
  */
-public final class OaidProviderFactory implements Factory<AdvertisingIdProvider> {
+public final class OaidProviderFactory implements Factory<OaidProvider> {
     public final Factory<Context> contextProvider;
 
     public OaidProviderFactory(ServiceFactory serviceFactory, Factory<Context> provider) {
@@ -14,7 +14,7 @@ public final class OaidProviderFactory implements Factory<AdvertisingIdProvider>
     }
 
     @Override
-    public final AdvertisingIdProvider get() {
+    public final OaidProvider get() {
         // The context is fetched on every call; createOaidProvider is static.
         return ServiceFactory.createOaidProvider(contextProvider.get());
     }

@@ -11,9 +11,9 @@ import com.braviria.BraviriaParams
 internal object ServiceFactory {
 
     @JvmStatic
-    fun createAfidProvider(context: Context): AdvertisingIdProvider2? {
+    fun createAfidProvider(context: Context): AfidProvider? {
         return try {
-            AdvertisingIdProvider2(context)
+            AfidProvider(context)
         } catch (e: Throwable) {
             ErrorLogger.CORE.logError(e) { "Couldn't create afid provider" }
             null
@@ -31,9 +31,9 @@ internal object ServiceFactory {
     }
 
     @JvmStatic
-    fun createGaidProvider(context: Context): AdvertisingIdProvider3? {
+    fun createGaidProvider(context: Context): GaidProvider? {
         return try {
-            AdvertisingIdProvider3(context)
+            GaidProvider(context)
         } catch (e: Throwable) {
             ErrorLogger.CORE.logError(e) { "Couldn't create gaid provider" }
             null
@@ -51,9 +51,9 @@ internal object ServiceFactory {
     }
 
     @JvmStatic
-    fun createOaidProvider(context: Context): AdvertisingIdProvider? {
+    fun createOaidProvider(context: Context): OaidProvider? {
         return try {
-            AdvertisingIdProvider(context)
+            OaidProvider(context)
         } catch (e: Throwable) {
             ErrorLogger.CORE.logError(e) { "Couldn't create oaid provider" }
             null

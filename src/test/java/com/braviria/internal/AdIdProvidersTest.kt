@@ -32,12 +32,12 @@ class AdIdProvidersTest {
     fun providersWithoutTheirServicesReportUnavailable() {
         val registry = ProviderRegistryFactory(
             ServiceFactory,
-            IdentifierResultProvider(ServiceFactory) { context },
+            GaidProviderFactory(ServiceFactory) { context },
             OaidProviderFactory(ServiceFactory) { context },
-            ContextResultProvider(ServiceFactory) { context },
-            ContextIdentifierProvider(ServiceFactory) { context },
-            ContextBoundProvider(ServiceFactory) { context },
-            ContextAdIdProvider(ServiceFactory) { context },
+            AfidProviderFactory(ServiceFactory) { context },
+            AsidProviderFactory(ServiceFactory) { context },
+            OdidProviderFactory(ServiceFactory) { context },
+            MrgsProviderFactory(ServiceFactory) { context },
         ).get()
         for (type in listOf(IdentifierType.GAID, IdentifierType.OAID, IdentifierType.ODID, IdentifierType.AFID)) {
             assertFalse(type.name, registry.isAvailable(type))

@@ -6,15 +6,15 @@ import dagger.internal.Factory;
 /**
  * Builds the AFID provider from whatever context the wrapped source yields.
  */
-public final class ContextResultProvider implements Factory<AdvertisingIdProvider2> {
+public final class AfidProviderFactory implements Factory<AfidProvider> {
     public final Factory<Context> contextProvider;
 
-    public ContextResultProvider(ServiceFactory servicefactory, Factory<Context> contextProvider1) {
+    public AfidProviderFactory(ServiceFactory servicefactory, Factory<Context> contextProvider1) {
         contextProvider = contextProvider1;
     }
 
     @Override
-    public final AdvertisingIdProvider2 get() {
+    public final AfidProvider get() {
         // The context is fetched on every call; createAfidProvider is static.
         return ServiceFactory.createAfidProvider((Context) contextProvider.get());
     }

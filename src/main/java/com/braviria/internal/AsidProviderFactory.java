@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 /**
  * Builds the ASID provider from whatever context the wrapped source yields.
  */
-public final class ContextIdentifierProvider implements Factory<AppSetIdProvider> {
+public final class AsidProviderFactory implements Factory<AppSetIdProvider> {
     public final Factory<Context> contextProvider;
 
-    public ContextIdentifierProvider(ServiceFactory servicefactory, Factory<Context> provider) {
+    public AsidProviderFactory(ServiceFactory servicefactory, Factory<Context> provider) {
         contextProvider = provider;
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.withContext
 
-internal class AdvertisingIdProvider3(private val context: Context) : AdIdProvider {
+internal class GaidProvider(private val context: Context) : AdIdProvider {
 
     @Volatile
     private var advertisingInfo: AdIdInfo? = null

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 /**
  * Builds the MRGS provider from whatever context the wrapped source yields.
  */
-public final class ContextAdIdProvider implements Factory<DeviceIdProvider> {
+public final class MrgsProviderFactory implements Factory<DeviceIdProvider> {
     public final Factory<Context> contextProvider;
 
-    public ContextAdIdProvider(ServiceFactory servicefactory, Factory<Context> provider) {
+    public MrgsProviderFactory(ServiceFactory servicefactory, Factory<Context> provider) {
         contextProvider = provider;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.huawei.hms.api.HuaweiApiAvailability
 import kotlinx.coroutines.withContext
 
-internal class AdvertisingIdProvider(internal val context: Context) : AdIdProvider {
+internal class OaidProvider(internal val context: Context) : AdIdProvider {
 
     override val isAvailable: Boolean
         get() = isHuaweiAvailableLazy.value
@@ -34,7 +34,7 @@ internal class AdvertisingIdProvider(internal val context: Context) : AdIdProvid
         // cache is returned, and it may be null.
         return if (isHuaweiAvailableLazy.value && cachedInfo == null) {
             withContext(MainThreads.ioDispatcher.value) {
-                RequestOaidAction(this@AdvertisingIdProvider).request()
+                RequestOaidAction(this@OaidProvider).request()
             }
         } else {
             cachedInfo

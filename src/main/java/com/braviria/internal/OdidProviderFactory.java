@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 /**
  * Builds the ODID provider from whatever context the wrapped source yields.
  */
-public final class ContextBoundProvider implements Factory<OdidProvider> {
+public final class OdidProviderFactory implements Factory<OdidProvider> {
     public final Factory<Context> contextProvider;
 
     /**
      * The factory argument is not stored; createOdidProvider is static.
      */
-    public ContextBoundProvider(ServiceFactory factory, Factory<Context> provider1) {
+    public OdidProviderFactory(ServiceFactory factory, Factory<Context> provider1) {
         contextProvider = provider1;
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Provides the AFID from the secure settings and keeps the loaded value.
  */
-internal class AdvertisingIdProvider2(val context: Context) : AdIdProvider {
+internal class AfidProvider(val context: Context) : AdIdProvider {
 
     @Volatile
     internal var cachedInfo: AdIdInfo? = null
