@@ -90,7 +90,7 @@ internal class AdsViewModel(
                 grantReward = false
                 _rewardFlow.tryEmit(Unit)
             }
-            is JsSourceEvent -> _skipFlow.tryEmit(Unit)
+            is AdStartedEvent -> _skipFlow.tryEmit(Unit)
             is AdShowSuccessEvent -> _completeFlow.tryEmit(Unit)
             // Errors of ERROR severity end the show; the others are only reported to the page.
             is NativeErrorEvent -> if (event.type == ErrorSeverity.ERROR) _errorFlow.tryEmit(event.error)

@@ -48,7 +48,7 @@ internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
 
     @JavascriptInterface
     fun onAdStarted() {
-        viewModel.postEvent(JsSourceEvent())
+        viewModel.postEvent(AdStartedEvent())
     }
 
     @JavascriptInterface
@@ -111,7 +111,7 @@ internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
 
     @JavascriptInterface
     fun open(uri: String) {
-        viewModel.postEvent(UriEvent2(uri))
+        viewModel.postEvent(OpenUriEvent(uri))
     }
 
     @JavascriptInterface

@@ -92,11 +92,11 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
         advertising.adInfo = advertising.markup
         advertising.markup = null
         // The client's flows don't replay, so everything subscribes before the page loads.
-        model.viewModelScope.launch { CollectFlow2(client, this@BannerAdView, isClickAllowed, model)() }
+        model.viewModelScope.launch { BannerPageFinishedCollector(client, this@BannerAdView, isClickAllowed, model)() }
         model.viewModelScope.launch { collectEvents(client, this@BannerAdView) }
         model.viewModelScope.launch { UriCollectCoroutine(client, model)() }
         model.viewModelScope.launch { ChromeEventCollector(this@BannerAdView, model).collect() }
-        model.viewModelScope.launch { StateCollector2(this@BannerAdView, model).run() }
+        model.viewModelScope.launch { BannerJsEventCollector(this@BannerAdView, model).run() }
         htmlObserver = Observer<Pair<String, String>> { (baseUrl, html) ->
             web.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
         }.also { model.eventsLiveData.observeForever(it) }

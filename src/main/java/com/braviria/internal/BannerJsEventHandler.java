@@ -24,14 +24,14 @@ public final class BannerJsEventHandler implements FlowCollector {
      * Unknown event types are logged as warnings and otherwise ignored; nothing is thrown.
      */
     public final Unit handleJsEvent(ClientEvent ev) {
-        if (ev instanceof UriEvent2) {
+        if (ev instanceof OpenUriEvent) {
         	// URI events open with false, whereas the string forwarders pass true.
-        	viewModel.openUri(false, ((UriEvent2) ev).getUri());
+        	viewModel.openUri(false, ((OpenUriEvent) ev).getUri());
         } else if (ev instanceof ClickThroughEvent) {
         	bannerView.getAdvertising$braviria_sdk_release().attachView(bannerView.view, 1);
         } else if (ev instanceof OpenUrlEvent) {
             bannerView.handleUrl(((OpenUrlEvent) ev).url);
-        } else if (ev instanceof JsSourceEvent) {
+        } else if (ev instanceof AdStartedEvent) {
         	bannerView.getAdvertising$braviria_sdk_release().attachView(bannerView.view, 4);
         } else if (ev instanceof OpenLinkEvent) {
             bannerView.handleUrl(((OpenLinkEvent) ev).url);

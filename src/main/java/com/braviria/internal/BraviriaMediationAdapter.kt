@@ -50,7 +50,7 @@ internal class BraviriaMediationAdapter : MediationAdapter, AdsPlayerCallbacks, 
             eventsTracker = component.eventTrackerLazy.get()
             sessionManager = component.sessionManagerProvider.get()
 
-            launch { ConfigFlowCollector2(this@BraviriaMediationAdapter).run() }
+            launch { ImpressionConfigFlowCollector(this@BraviriaMediationAdapter).run() }
         }
 
         // Injects right away once the SDK is initialized, otherwise after initialization.

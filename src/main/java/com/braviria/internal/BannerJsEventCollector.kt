@@ -1,6 +1,6 @@
 package com.braviria.internal
 
-internal class StateCollector2(
+internal class BannerJsEventCollector(
     private val owner: BannerAdView,
     private val state: ConcreteAdViewModel,
 ) {

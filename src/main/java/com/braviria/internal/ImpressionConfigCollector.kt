@@ -2,7 +2,7 @@ package com.braviria.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ConfigChangeCollector2(private val owner: BraviriaMediationAdapter) : FlowCollector<AdConfig> {
+internal class ImpressionConfigCollector(private val owner: BraviriaMediationAdapter) : FlowCollector<AdConfig> {
     override suspend fun emit(value: AdConfig) {
         val unityConfig = value.unityConfig
         val enabled = unityConfig?.enabled?.value

@@ -1,6 +1,6 @@
 package com.braviria.internal
 
-internal class WebClientCollector(private val fragment: AdsPlayerFragment) {
+internal class PageFinishedCollector(private val fragment: AdsPlayerFragment) {
     /**
      * Each page-finished event runs WebViewReadyCollector. This returns when the flow completes.
      */

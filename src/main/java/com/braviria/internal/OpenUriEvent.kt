@@ -3,4 +3,4 @@ package com.braviria.internal
 /**
  * Tagged with the JS source, so JsSourceFilterCollector lets it through.
  */
-internal class UriEvent2(val uri: String) : EventMessage(EventSource.JS)
+internal class OpenUriEvent(val uri: String) : EventMessage(EventSource.JS)

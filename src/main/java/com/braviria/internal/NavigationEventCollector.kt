@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Collects the web client's navigation events and forwards them to the fragment.
  */
-internal class WebClientCollector3(private val receiver: AdsPlayerFragment) : suspend (CoroutineScope) -> Unit {
+internal class NavigationEventCollector(private val receiver: AdsPlayerFragment) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends while collecting. Each navigation event goes to a UriEventForwarder for the
      * fragment.

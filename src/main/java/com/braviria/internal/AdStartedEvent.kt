@@ -3,4 +3,4 @@ package com.braviria.internal
 /**
  * Event message whose source is always EventSource.JS, with no payload.
  */
-internal class JsSourceEvent: EventMessage(EventSource.JS)
+internal class AdStartedEvent: EventMessage(EventSource.JS)

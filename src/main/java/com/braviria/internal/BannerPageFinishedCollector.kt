@@ -1,6 +1,6 @@
 package com.braviria.internal
 
-internal class CollectFlow2(
+internal class BannerPageFinishedCollector(
     private val webViewClient: AssetWebViewClient,
     private val state: BannerAdView,
     private val enabled: Boolean,
