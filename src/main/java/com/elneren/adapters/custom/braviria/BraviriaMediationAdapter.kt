@@ -32,8 +32,6 @@ import com.braviria.internal.utils.bidExpirationMillis
 import com.braviria.internal.utils.bidResponse
 import com.braviria.internal.utils.instanceName
 import com.braviria.internal.utils.mediationNetwork
-import o1.BraviriaSdkWrapper
-import o1.toMaxError
 
 private const val LOG_TAG = "BraviriaMaxAdapter"
 

@@ -1,4 +1,4 @@
-package o1
+package com.elneren.adapters.custom.braviria
 
 import android.content.Context
 import com.applovin.mediation.adapter.MaxAdapterError
