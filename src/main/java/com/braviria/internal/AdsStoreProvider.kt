@@ -17,7 +17,7 @@ internal class AdsStoreProvider(
 ) : Factory<AdsPrefetcher> {
     /**
      * Each call asks every provider again and builds a new AdsPrefetcher before passing it to
-     * e_2.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     override fun get(): AdsPrefetcher = Preconditions.checkNotNullFromProvides(
         AdsPrefetcher(

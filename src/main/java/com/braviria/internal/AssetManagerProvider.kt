@@ -9,7 +9,8 @@ internal class AssetManagerProvider(
 ) : dagger.internal.Factory<AssetManager> {
 
     /**
-     * Every call fetches the context again and passes its assets through y2.e_2.d.
+     * Every call fetches the context again and passes its assets through
+     * Preconditions.checkNotNullFromProvides.
      */
     override fun get(): AssetManager {
         val assets: AssetManager = contextProvider.get().assets

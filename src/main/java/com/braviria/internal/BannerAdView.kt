@@ -54,7 +54,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
     val config: AdConfig
         get() = component.configProvider.get()
     val omidSessionFactory: OmidSessionFactory
-        get() = component.configProviderSingleton.get()
+        get() = component.omidSessionFactoryProvider.get()
 
     private var htmlObserver: Observer<Pair<String, String>>? = null
     private var openObserver: Observer<Unit>? = null

@@ -267,14 +267,14 @@ internal class BraviriaComponent(
         ),
     )
 
-    val sessionProvider = DoubleCheck.provider<OmidActivator>(
-        SessionProvider(
+    val omidActivatorProvider = DoubleCheck.provider<OmidActivator>(
+        OmidActivatorProvider(
             dependencies,
         ),
     )
 
-    val configProviderSingleton = DoubleCheck.provider<OmidSessionFactory>(
-        ConfigProvider(
+    val omidSessionFactoryProvider = DoubleCheck.provider<OmidSessionFactory>(
+        OmidSessionFactoryProvider(
             dependencies,
         ),
     )
@@ -313,7 +313,7 @@ internal class BraviriaComponent(
         impl.appInfo = preferencesProviderFactory.get()
         impl.configManager = apiClientProvider.get()
         impl.eventTracker = eventTrackerLazy.get()
-        impl.omidManager = sessionProvider.get()
+        impl.omidManager = omidActivatorProvider.get()
         impl.sessionManager = sessionManagerProvider.get()
         impl.sendingQueue = messageRequesterProvider.get()
         impl.remoteLogger = Preconditions.checkNotNullFromProvides(LogBatcher(messageRequesterProvider.get()))

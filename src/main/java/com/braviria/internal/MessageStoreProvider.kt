@@ -8,7 +8,7 @@ internal class MessageStoreProvider(
 ) : dagger.internal.Factory<MessageStore> {
     /**
      * Every get() builds a new MessageStore from the Context current at that call and passes it
-     * through y2.e.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     override fun get(): MessageStore =
         dagger.internal.Preconditions.checkNotNullFromProvides(MessageStore(contextProvider.get()))

@@ -1,12 +1,12 @@
 package com.braviria.internal;
 
 /**
- * Each get() hands a new OmidSessionFactory to y2.e_2.d.
+ * Each get() hands a new OmidSessionFactory to Preconditions.checkNotNullFromProvides.
  */
-public final class ConfigProvider implements dagger.internal.Factory<OmidSessionFactory> {
+public final class OmidSessionFactoryProvider implements dagger.internal.Factory<OmidSessionFactory> {
     public final ServiceFactory serviceFactory;
 
-    public ConfigProvider(ServiceFactory serviceFactory) {
+    public OmidSessionFactoryProvider(ServiceFactory serviceFactory) {
         this.serviceFactory = serviceFactory;
     }
 

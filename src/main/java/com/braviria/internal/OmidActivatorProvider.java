@@ -1,12 +1,12 @@
 package com.braviria.internal;
 
 /**
- * Each get() hands a new OmidActivator to y2.e_2.d.
+ * Each get() hands a new OmidActivator to Preconditions.checkNotNullFromProvides.
  */
-public final class SessionProvider implements dagger.internal.Factory<OmidActivator> {
+public final class OmidActivatorProvider implements dagger.internal.Factory<OmidActivator> {
     public final ServiceFactory serviceFactory;
 
-    public SessionProvider(ServiceFactory serviceFactory) {
+    public OmidActivatorProvider(ServiceFactory serviceFactory) {
         this.serviceFactory = serviceFactory;
     }
 
