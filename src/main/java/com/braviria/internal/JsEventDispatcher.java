@@ -22,25 +22,25 @@ public final class JsEventDispatcher implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ClientEvent ev = (ClientEvent) obj;
         if (ev instanceof NativeEventSource) {
-        	bridge.dispatchEvent(new NativeEventSourceEvent());
+        	bridge.dispatchEvent(new LoadedEvent());
         } else if (ev instanceof NativeStateEvent) {
         	bridge.dispatchEvent(new StartEvent((NativeStateEvent) ev));
         } else if (ev instanceof NativeStateChangeEvent) {
             bridge.dispatchEvent(new StateChangeNativeEvent((NativeStateChangeEvent) ev));
-        } else if (ev instanceof SourcedNativeEvent) {
-        	bridge.dispatchEvent(new SourcedNativeEventAck());
+        } else if (ev instanceof MuteEvent) {
+        	bridge.dispatchEvent(new MutedEvent());
         } else if (ev instanceof UnmuteEvent) {
-        	bridge.dispatchEvent(new CloseNativeEvent());
+        	bridge.dispatchEvent(new UnmutedEvent());
         } else if (ev instanceof VolumeEvent) {
-        	bridge.dispatchEvent(new PlaybackNativeEvent((VolumeEvent) ev));
+        	bridge.dispatchEvent(new VolumeChangeEvent((VolumeEvent) ev));
         } else if (ev instanceof NativeEvent) {
         	bridge.dispatchEvent(new TimeChangeEvent((NativeEvent) ev));
         } else if (ev instanceof SizeData) {
         	bridge.dispatchEvent(new SizeChangeEvent((SizeData) ev));
         } else if (ev instanceof PositionData) {
         	bridge.dispatchEvent(new PositionChangeEvent((PositionData) ev));
-        } else if (ev instanceof SourcedIntEvent) {
-        	bridge.dispatchEvent(new SourcedIntNativeEvent((SourcedIntEvent) ev));
+        } else if (ev instanceof BackgroundColorEvent) {
+        	bridge.dispatchEvent(new BackgroundColorChangeEvent((BackgroundColorEvent) ev));
         }
         return Unit.INSTANCE;
     }

@@ -21,11 +21,11 @@ public final class NativeEventDispatcher implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ClientEvent ev = (ClientEvent) obj;
         if (ev instanceof NativeSourceEvent) {
-            bridge.dispatchEvent(new NativeSourceMessage());
+            bridge.dispatchEvent(new ReadyEvent());
         } else if (ev instanceof NativeDefaultEvent) {
-            bridge.dispatchEvent(new NativeDefaultMessage());
+            bridge.dispatchEvent(new ShownEvent());
         } else if (ev instanceof NativeCloseEvent) {
-            bridge.dispatchEvent(new NativeNoopMessage());
+            bridge.dispatchEvent(new CloseEvent());
         } else if (ev instanceof NativeOrientationEvent) {
             bridge.dispatchEvent(new OrientationChangeEvent((NativeOrientationEvent) ev));
         } else if (ev instanceof NativeUrlEvent) {

@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page that the player is unmuted. */
-internal class CloseNativeEvent : BaseJsonEvent("unmute")
+internal class UnmutedEvent : BaseJsonEvent("unmute")

@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page, once, that it is on screen. */
-internal class NativeDefaultMessage : BaseJsonEvent("shown")
+internal class ShownEvent : BaseJsonEvent("shown")

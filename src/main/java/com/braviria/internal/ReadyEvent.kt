@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page that it has finished loading in the WebView. */
-internal class NativeSourceMessage : BaseJsonEvent("ready")
+internal class ReadyEvent : BaseJsonEvent("ready")

@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page that the show is closing. */
-internal class NativeNoopMessage : BaseJsonEvent("close")
+internal class CloseEvent : BaseJsonEvent("close")

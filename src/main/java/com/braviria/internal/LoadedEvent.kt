@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page that the video file is loaded into the player. */
-internal class NativeEventSourceEvent : BaseJsonEvent("loaded")
+internal class LoadedEvent : BaseJsonEvent("loaded")

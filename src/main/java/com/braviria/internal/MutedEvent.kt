@@ -1,4 +1,4 @@
 package com.braviria.internal
 
 /** Tells the page that the player is muted. */
-internal class SourcedNativeEventAck : BaseJsonEvent("mute")
+internal class MutedEvent : BaseJsonEvent("mute")

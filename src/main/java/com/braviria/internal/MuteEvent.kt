@@ -3,4 +3,4 @@ package com.braviria.internal
 /**
  * An EventMessage whose source the caller chooses.
  */
-internal class SourcedNativeEvent(source: EventSource) : EventMessage(source)
+internal class MuteEvent(source: EventSource) : EventMessage(source)
