@@ -46,7 +46,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
     var webView: WebView? = null
     val chromeClient = AdWebChromeClient()
     var viewModel: ConcreteAdViewModel? = null
-    var omidSession: AdsTimer? = null
+    var omidSession: OmidSession? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
     private val component: BraviriaComponent

@@ -16,7 +16,7 @@ internal class OmidSessionFactory {
      * Returns null when the SDK is inactive or when any step of building the session throws; the
      * failure is logged.
      */
-    fun createOmidSession(view: WebView): AdsTimer? {
+    fun createOmidSession(view: WebView): OmidSession? {
         if(!Omid.isActive()) {
             ErrorLogger.ADS.logWarning { "Omid SDK is not active." }
             return null
@@ -47,7 +47,7 @@ internal class OmidSessionFactory {
             // Registering the web view
             session.registerAdView(view)
             // Only wraps the session; nothing here starts it.
-            AdsTimer(session)
+            OmidSession(session)
         } catch (e: Throwable) {
             ErrorLogger.ADS.logError(e) { "Couldn't create Omid ad session." }
             null

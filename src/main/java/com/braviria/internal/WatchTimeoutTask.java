@@ -3,7 +3,7 @@ package com.braviria.internal;
 import android.app.Activity;
 
 /**
- * Ends the player fragment with a timeout error if the template has not handled pause by the time
+ * Ends the player fragment with a timeout error if the template has not responded by the time
  * this runs.
  */
 public final class WatchTimeoutTask implements Runnable {
@@ -17,8 +17,8 @@ public final class WatchTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        // Once pauseHandled is set, the timeout never fires.
-        if (!fragment.pauseHandled.get()) {
+        // Once templateResponded is set, the timeout never fires.
+        if (!fragment.templateResponded.get()) {
             Activity activity = fragment.getActivity();
             // A finishing activity is left alone. A null activity still reports the timeout.
             if (activity != null && activity.isFinishing()) {

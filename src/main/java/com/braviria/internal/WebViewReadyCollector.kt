@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class WebViewReadyCollector(private val fragment: AdsPlayerFragment) : FlowCollector<Pair<*, *>> {
 
     override suspend fun emit(value: Pair<*, *>) {
-        // The watch timeout is armed only if the pause has not been handled yet.
-        if (!fragment.pauseHandled.get()) {
+        // The watch timeout is armed only if the template has not responded yet.
+        if (!fragment.templateResponded.get()) {
             val timeoutMillis = fragment.config.timeoutMillis()
             fragment.mainHandler.postDelayed(
                 WatchTimeoutTask(fragment, timeoutMillis),
@@ -25,12 +25,12 @@ internal class WebViewReadyCollector(private val fragment: AdsPlayerFragment) : 
         )
         val withOmid = fragment.requireArguments().getBoolean("with_omid")
         if (withOmid) {
-            fragment.pendingTimer =
+            fragment.omidSession =
                 fragment.omSessionFactory.createOmidSession(fragment.webView)?.also { it.start() }
         }
         if (fragment.isResumed) {
             // compareAndSet posts NativeDefaultEvent at most once, even across repeated emissions.
-            if (fragment.resultSent.compareAndSet(false, true)) {
+            if (fragment.shownEventSent.compareAndSet(false, true)) {
                 fragment.viewModel.postEvent(NativeDefaultEvent())
             }
         }

@@ -3,7 +3,7 @@ package com.braviria.internal
 import com.iab.omid.library.mygames.adsession.AdSession
 
 /** The OMID measurement session of one shown ad: started when the page shows, finished at the end. */
-internal class AdsTimer(private val session: AdSession) {
+internal class OmidSession(private val session: AdSession) {
     fun start() = session.start()
 
     fun cancel() = session.finish()
