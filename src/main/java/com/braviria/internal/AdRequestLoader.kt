@@ -39,12 +39,12 @@ internal class AdRequestLoader(
             if (request != null) {
                 request.width?.let {
                     // width and height are sent as Int, and bidExpirationMillis below as Long.
-                    builder.postParams["width"] = it.toInt()
+                    builder.postParams["width"] = it
                 }
             }
             if (request != null) {
                 request.height?.let {
-                    builder.postParams["height"] = it.toInt()
+                    builder.postParams["height"] = it
                 }
             }
             if (request != null) {
@@ -66,7 +66,7 @@ internal class AdRequestLoader(
             }
             if (request != null) {
                 request.bidExpirationMillis?.let {
-                    builder.postParams["bidExpirationMillis"] = it.toLong()
+                    builder.postParams["bidExpirationMillis"] = it
                 }
             }
             if (request != null) {

@@ -32,8 +32,7 @@ internal object AdsComponentFactory {
 
     @JvmStatic
     fun createHttpClient(): HttpClient {
-        val engine = CIO
-        return HttpClient(engine, ::configureHttpClient)
+        return HttpClient(CIO, ::configureHttpClient)
     }
 
     private fun configureHttpClient(config: HttpClientConfig<*>) {

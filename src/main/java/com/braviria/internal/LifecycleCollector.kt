@@ -16,10 +16,10 @@ internal class LifecycleCollector(private val viewModel: BraviriaImpl) : FlowCol
                 val queue = viewModel.sendingQueue
                 // Checked again under the thread's lock so start() runs at most once, since a
                 // Thread can be started only once.
-                if (!queue.mainThread.isAlive) {
-                    synchronized(queue.mainThread) {
-                        if (!queue.mainThread.isAlive) {
-                            queue.mainThread.start()
+                if (!queue.queueThread.isAlive) {
+                    synchronized(queue.queueThread) {
+                        if (!queue.queueThread.isAlive) {
+                            queue.queueThread.start()
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.braviria.internal
 import java.net.URL
 
 internal class OpenUrlTask(
-    private val service: EventTracker,
+    private val tracker: EventTracker,
     private val urlString: String,
     private val followRedirects: Boolean,
     private val timeout: Int,
@@ -12,7 +12,7 @@ internal class OpenUrlTask(
      * URL(urlString) throws MalformedURLException for a bad string before anything is tracked.
      */
     suspend fun run() {
-        service.trackUrlOpen(
+        tracker.trackUrlOpen(
             url = URL(urlString),
             followRedirects = followRedirects,
             timeout = timeout,

@@ -1,13 +1,13 @@
 package com.braviria.internal
 
 internal class SendEventTask(
-    private val service: EventTracker,
+    private val tracker: EventTracker,
     private val event: EventRecord,
 ) {
     /**
      * Returns once the event is queued, not when it is sent.
      */
     suspend fun run() {
-        service.track(event)
+        tracker.track(event)
     }
 }

@@ -187,7 +187,7 @@ internal class SendingQueue(
     /**
      * Runs the queue loop (LockedWaitLoop) at minimum priority, blocking its own thread.
      */
-    val mainThread: Thread = Thread(::runQueue, "ExampleSendingQueueThread").apply {
+    val queueThread: Thread = Thread(::runQueue, "ExampleSendingQueueThread").apply {
         priority = Thread.MIN_PRIORITY
     }
 
