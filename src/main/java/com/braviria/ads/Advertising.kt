@@ -83,9 +83,9 @@ abstract class Advertising internal constructor() {
     internal var status: SessionStatus = SessionStatus.NONE
 
     /** Displayed (code 0), started (4) and ended (5) are reported once each. */
-    internal val startFlag = AtomicBoolean(false)
-    internal val resumeFlag = AtomicBoolean(false)
-    internal val pauseFlag = AtomicBoolean(false)
+    internal val displayedReported = AtomicBoolean(false)
+    internal val startedReported = AtomicBoolean(false)
+    internal val endedReported = AtomicBoolean(false)
 
     /** Receives the player fragment's result codes on the main thread. */
     internal val resultReceiver by lazy { SessionResultReceiver(this, MainThreads.mainHandler.value) }
@@ -130,7 +130,7 @@ abstract class Advertising internal constructor() {
     }
 
     /** The show failed (code 3): the error is reported to the server and to the listener. */
-    internal fun restore(result: Bundle) {
+    internal fun reportShowError(result: Bundle) {
         @Suppress("DEPRECATION")
         val error = result.getSerializable("error") as AptError
         status = SessionStatus.ERROR

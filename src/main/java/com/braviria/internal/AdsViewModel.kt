@@ -38,13 +38,13 @@ internal class AdsViewModel(
      */
     private val _clickFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
     private val _rewardFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
-    private val _skipFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
-    private val _completeFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
+    private val _startFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
+    private val _showSucceededFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 10)
     private val _errorFlow = MutableSharedFlow<AptError?>(extraBufferCapacity = 10)
     val clickFlow: Flow<Unit> = _clickFlow
     val rewardFlow: Flow<Unit> = _rewardFlow
-    val skipFlow: Flow<Unit> = _skipFlow
-    val completeFlow: Flow<Unit> = _completeFlow
+    val startFlow: Flow<Unit> = _startFlow
+    val showSucceededFlow: Flow<Unit> = _showSucceededFlow
     val errorFlow: Flow<AptError?> = _errorFlow
 
     /** The video file the page asked for, once it is in the ad's folder. */
@@ -90,8 +90,8 @@ internal class AdsViewModel(
                 grantReward = false
                 _rewardFlow.tryEmit(Unit)
             }
-            is AdStartedEvent -> _skipFlow.tryEmit(Unit)
-            is AdShowSuccessEvent -> _completeFlow.tryEmit(Unit)
+            is AdStartedEvent -> _startFlow.tryEmit(Unit)
+            is AdShowSuccessEvent -> _showSucceededFlow.tryEmit(Unit)
             // Errors of ERROR severity end the show; the others are only reported to the page.
             is NativeErrorEvent -> if (event.type == ErrorSeverity.ERROR) _errorFlow.tryEmit(event.error)
         }

@@ -14,13 +14,13 @@ internal class BannerAdController : Advertising() {
 
     override val adType: AdType = AdType.BANNER
 
-    fun attachView(view: BraviriaBannerView, width: Int) {
+    fun attachView(view: BraviriaBannerView, resultCode: Int) {
         // The reference is replaced only for a different view.
         if (viewRef.get() != view) {
             viewRef = WeakReference(view)
         }
-        // The width is sent as the result code, with no bundle.
-        resultReceiver.send(width, null)
+        // The result code is sent with no bundle.
+        resultReceiver.send(resultCode, null)
     }
 
     fun setListener(l: BannerAdListener?) {

@@ -16,7 +16,7 @@ internal class SessionResultReceiver(
             0 -> {
                 // The flag limits start handling to the first code 0. onDisplayed still fires when
                 // adInfo is null.
-                if (session.startFlag.compareAndSet(false, true)) {
+                if (session.displayedReported.compareAndSet(false, true)) {
                     session.adInfo?.let { ad ->
                         val hardwareAccelerated = resultData?.getBoolean("hardware_accelerated") ?: false
                         val extras = Extras(isHardwareAccelerated = hardwareAccelerated)
@@ -36,13 +36,13 @@ internal class SessionResultReceiver(
 
             2 -> {
                 // An error finish adds to adsErrors under the manager's lock. The session is
-                // finalized only if it did not error or had resumed.
+                // finalized only if it did not error or had started.
                 if (session.status == SessionStatus.ERROR) {
                     synchronized(session.sessionManager) {
                         session.sessionManager.session.adsErrors += 1
                     }
                 }
-                if (session.status != SessionStatus.ERROR || session.resumeFlag.get()) {
+                if (session.status != SessionStatus.ERROR || session.startedReported.get()) {
                     session.status = SessionStatus.FINISHED
                     session.cleanup()
                     session.listener?.onHidden()
@@ -51,19 +51,19 @@ internal class SessionResultReceiver(
 
             3 -> {
                 // Throws IllegalArgumentException if code 3 arrives without a bundle.
-                session.restore(requireNotNull(resultData))
+                session.reportShowError(requireNotNull(resultData))
             }
 
             4 -> {
                 // Started and ended listeners fire at most once, because these flags are never
                 // reset here.
-                if (session.resumeFlag.compareAndSet(false, true)) {
+                if (session.startedReported.compareAndSet(false, true)) {
                     session.listener?.onStarted()
                 }
             }
 
             5 -> {
-                if (session.pauseFlag.compareAndSet(false, true)) {
+                if (session.endedReported.compareAndSet(false, true)) {
                     session.listener?.onEnded()
                 }
             }
