@@ -3,20 +3,20 @@ package com.braviria.internal
 import kotlinx.coroutines.withContext
 
 internal class AdCacheCleaner(
-    private val cacheManager: AdsCenter,
-    private val cachePath: String
+    private val adsCenter: AdsCenter,
+    private val bidId: String
 ) {
 
     suspend fun clean() {
         // Failures from the repository or the removal are logged and swallowed, so clean() does
         // not rethrow an Exception.
         try {
-            val repository = cacheManager.prefetcher
+            val repository = adsCenter.prefetcher
             withContext(MainThreads.ioDispatcher.value) {
-                RemoveAdAction(repository, cachePath)
+                RemoveAdAction(repository, bidId)
             }
         } catch (ex: Exception) {
-            ErrorLogger.ADS.logError(ex) { buildDeleteFailureMessage(cachePath) }
+            ErrorLogger.ADS.logError(ex) { buildDeleteFailureMessage(bidId) }
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.io.NoSuchFileException
 
 internal class AdCacheLoader(
     private val request: AdRequest,
-    private val listener: AdType,
+    private val adType: AdType,
     private val resources: AdsPrefetcher
 ) {
 
@@ -33,7 +33,7 @@ internal class AdCacheLoader(
 
     suspend fun CoroutineScope.load(): AdMarkup {
         val data = withContext(MainThreads.ioDispatcher.value) {
-            AdRequestLoader(request, listener, resources).load()
+            AdRequestLoader(request, adType, resources).load()
         }
         val adId = data.bidId
         val cacheDir = File(resources.adsDir, data.bidId)
@@ -44,7 +44,7 @@ internal class AdCacheLoader(
             throw FileAlreadyExistsException(cacheDir, reason = "Cache is already exist for: $adId")
         }
 
-        val cacheEntry = AdMarkup(adId, listener) {
+        val cacheEntry = AdMarkup(adId, adType) {
             copyMetadata(data, it)
         }
 

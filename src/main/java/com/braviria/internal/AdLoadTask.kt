@@ -5,23 +5,23 @@ import com.braviria.ads.AptError
 import kotlinx.coroutines.withContext
 
 internal class AdLoadTask(
-    private val loader: AdsCenter,
-    private val adView: AdType,
+    private val adsCenter: AdsCenter,
+    private val adType: AdType,
     private val request: AdRequest,
     private val callback: (AdMarkup?, AptError?) -> Unit
 ) {
 
     suspend fun load() {
         try {
-            val repository = loader.prefetcher
+            val repository = adsCenter.prefetcher
             val adInfo = withContext(MainThreads.ioDispatcher.value) {
-                LoadAdAction(request, adView, repository)
+                LoadAdAction(request, adType, repository)
             }
             callback(adInfo, null)
         } catch (ex: Exception) {
             ErrorLogger.ADS.logError(ex) { buildLoadFailedMessage() }
             // An AptError is passed on as is, an AptError in the direct cause is unwrapped, and
-            // anything else is wrapped in WrappedAptError.
+            // anything else is wrapped in ThrowableSdkException.
             val error = when {
                 ex is AptError -> ex
                 ex.cause is AptError -> ex.cause as AptError

@@ -9,18 +9,18 @@ import java.io.File;
  */
 public final class AdSessionProvider implements dagger.internal.Provider<AdsViewModel> {
     public final dagger.internal.Provider<Application> applicationProvider;
-    public final dagger.internal.Provider<String> adUnitIdProvider;
+    public final dagger.internal.Provider<String> bidIdProvider;
     public final AdsDirectoryProvider adsDirectoryProvider;
     public final StateProvider stateProvider;
 
-    public final dagger.internal.Provider<Boolean> enableCloseDialogProvider;
+    public final dagger.internal.Provider<Boolean> withRewardProvider;
 
     public AdSessionProvider(dagger.internal.Provider<Application> provider, dagger.internal.Provider<String> provider1, AdsDirectoryProvider fileprovider, StateProvider stateprovider, dagger.internal.Provider<Boolean> provider2) {
         applicationProvider = provider;
-        adUnitIdProvider = provider1;
+        bidIdProvider = provider1;
         adsDirectoryProvider = fileprovider;
         stateProvider = stateprovider;
-        enableCloseDialogProvider = provider2;
+        withRewardProvider = provider2;
     }
 
     /**
@@ -30,10 +30,10 @@ public final class AdSessionProvider implements dagger.internal.Provider<AdsView
     public final AdsViewModel get() {
         return new AdsViewModel(
                 (Application) applicationProvider.get(),
-                (String) adUnitIdProvider.get(),
+                (String) bidIdProvider.get(),
                 (File) adsDirectoryProvider.get(),
                 (UseCase) stateProvider.get(),
-                (Boolean) enableCloseDialogProvider.get()
+                (Boolean) withRewardProvider.get()
         );
     }
 }
