@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AdShownHandler(
     private val adView: BannerAdView,
     private val omidEnabled: Boolean,
-    private val events: ConcreteAdViewModel
+    private val viewModel: ConcreteAdViewModel
 ) : FlowCollector<Pair<*, *>> {
 
     override suspend fun emit(value: Pair<*, *>) {
@@ -16,10 +16,9 @@ internal class AdShownHandler(
         
         adView.pageFinished.set(true)
         adView.checkDisplayed()
-        val adData = adView.completed
         // Until the template has loaded, a TemplateWatchTimeoutTask is scheduled after the
         // configured load timeout.
-        if (!adData.get()) {
+        if (!adView.completed.get()) {
             val timeout = adView.config.timeoutMillis()
             val task = TemplateWatchTimeoutTask(adView, timeout)
             adView.mainHandler.postDelayed(task, timeout)
@@ -37,15 +36,10 @@ internal class AdShownHandler(
             adView.omidSession = omidSession
         }
         
-        val impressionData = adView.pageReady
-        if (impressionData.get()) {
-            val shouldShowToasts = adView.sendShownEvent
-            val errorFlag = adView.shownEventSent
+        if (adView.pageReady.get()) {
             // compareAndSet ensures the shown event is posted at most once across repeated emits.
-            if (shouldShowToasts && errorFlag.compareAndSet(false, true)) {
-               val event1 = EventSource.JS
-               val event2 = NativeDefaultEvent()
-               events.postEvent(event2)
+            if (adView.sendShownEvent && adView.shownEventSent.compareAndSet(false, true)) {
+               viewModel.postEvent(NativeDefaultEvent())
             }
         }
     }

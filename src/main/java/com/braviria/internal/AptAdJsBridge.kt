@@ -37,8 +37,8 @@ internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
     fun getGrantReward(): Boolean = (viewModel as? AdsViewModel)?.grantReward ?: false
 
     @JavascriptInterface
-    fun setGrantReward(q: Boolean) {
-        (viewModel as? AdsViewModel)?.grantReward = q
+    fun setGrantReward(grantReward: Boolean) {
+        (viewModel as? AdsViewModel)?.grantReward = grantReward
     }
 
     @JavascriptInterface
@@ -98,7 +98,7 @@ internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
     }
 
     companion object {
-        private fun AptAdJsBridge.postError(u: ErrorEvent) = dispatchEvent(u)
+        private fun AptAdJsBridge.postError(event: ErrorEvent) = dispatchEvent(event)
     }
 
     @JavascriptInterface

@@ -25,18 +25,18 @@ internal class EventTracker(
 
         when (message.type) {
             ServerMessageType.SERVER -> {
-                val errorCode = message.path
+                val url = message.path
                 val remoteConfig = config.remoteConfig
 
                 // Missing remote config or a null flag counts as off. A null or empty serverUrl
                 // also suppresses the event.
                 val canSend = remoteConfig?.trackServerCallErrors?.value == true
-                        && !errorCode.isNullOrEmpty()
+                        && !url.isNullOrEmpty()
 
                 if (canSend) {
                     // A null error message is reported as "Unknown".
                     val params = mapOf(
-                        "url" to errorCode,
+                        "url" to url,
                         "errorCode" to error.code,
                         "errorReason" to (error.message ?: "Unknown")
                     )

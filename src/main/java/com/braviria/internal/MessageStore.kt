@@ -46,10 +46,10 @@ internal class MessageStore(context: Context) {
             try {
                 // The file holds the UTF-8 JSON encoded as Base64; NO_WRAP keeps it free of line
                 // breaks.
-                val base64 = message.toJson().toString().toByteArray(Charsets.UTF_8)
-                val array = Base64.encode(base64, Base64.NO_WRAP)
+                val jsonBytes = message.toJson().toString().toByteArray(Charsets.UTF_8)
+                val base64 = Base64.encode(jsonBytes, Base64.NO_WRAP)
 
-                return FileUtils.writeBytes(queueFile, array)
+                return FileUtils.writeBytes(queueFile, base64)
             } catch (e: Exception) {
                 ErrorLogger.NETWORK.log(e) { failureMessage() }
                 return false
