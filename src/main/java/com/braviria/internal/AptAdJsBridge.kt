@@ -73,7 +73,7 @@ internal class AptAdJsBridge : JsBridge<BaseAdViewModel>(
 
     @JavascriptInterface
     fun getVisibility(): Float = viewModel.currentController?.let {
-        (it().toFloat())
+        it()
     } ?: 0f
 
     @JavascriptInterface

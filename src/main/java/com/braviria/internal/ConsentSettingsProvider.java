@@ -15,6 +15,6 @@ public final class ConsentSettingsProvider implements dagger.internal.Factory<Co
     	// getClass() throws NullPointerException when serviceFactory is null; its result is not
     	// used.
     	serviceFactory.getClass();
-    	return (ConsentSettings) dagger.internal.Preconditions.checkNotNullFromProvides(ConsentSettings.DEFAULT);
+    	return dagger.internal.Preconditions.checkNotNullFromProvides(ConsentSettings.DEFAULT);
     }
 }

@@ -18,6 +18,6 @@ public final class LazyProvider implements dagger.internal.Factory<Lazy<android.
     public final Lazy<android.content.SharedPreferences> get() {
     	// The context is fetched on every get() call.
     	Context context = (Context) contextProvider.get();
-    	return (Lazy<android.content.SharedPreferences>) dagger.internal.Preconditions.checkNotNullFromProvides(ServiceFactory.lazySharedPreferences(context));
+    	return dagger.internal.Preconditions.checkNotNullFromProvides(ServiceFactory.lazySharedPreferences(context));
     }
 }

@@ -1,13 +1,11 @@
 package com.braviria.internal
 
-import android.content.SharedPreferences
-
 internal class SharedPrefsStoreProvider(
     component: ServiceFactory,
     private val lazyPreferencesProvider: PreferencesProvider,
 ) : dagger.internal.Factory<SharedPrefsStore> {
     override fun get(): SharedPrefsStore {
         // Each get() wraps the provider's Lazy in a new SharedPrefsStore.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SharedPrefsStore(lazyPreferencesProvider.get() as Lazy<SharedPreferences>))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SharedPrefsStore(lazyPreferencesProvider.get()))
     }
 }

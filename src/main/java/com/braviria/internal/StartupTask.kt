@@ -22,8 +22,7 @@ internal class StartupTask(private val parent: BraviriaImpl) {
                 appInfo.prefs.value.edit()
                     .putLong("appInstallTimestamp", System.currentTimeMillis()).commit()
             ) {
-                val cc = EventRecord("install")
-                parent.eventTracker.track(cc)
+                parent.eventTracker.track(EventRecord("install"))
 
             }
         }

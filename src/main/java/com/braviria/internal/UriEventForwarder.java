@@ -22,7 +22,6 @@ public final class UriEventForwarder implements FlowCollector {
         // to UriEvent.
         Uri uri = (Uri) obj;
         AdsViewModel viewModel = fragment.getViewModel();
-        EventSource source = EventSource.JS;
         viewModel.postEvent(new UriEvent(uri));
         return Unit.INSTANCE;
     }
