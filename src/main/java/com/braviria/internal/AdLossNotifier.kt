@@ -35,7 +35,7 @@ internal class AdLossNotifier(
     companion object {
         private fun applyResponse(response: LossNotification, builder: MessageBuilder) {
             builder.acceptsAnyStatusCode = !response.isSkipped
-            builder.maxAttempts = response.data
+            builder.maxAttempts = response.maxAttempts
         }
     }
 }

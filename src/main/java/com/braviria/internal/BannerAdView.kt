@@ -72,7 +72,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
     fun onLoaded(isClickAllowed: Boolean, bidId: String) = MainThreads.runOnMainThread {
         if (isDestroyed.get()) return@runOnMainThread
         val factory = WebAssetLoaderFactory(component, BidId(bidId))
-        val model = factory.loaderProvider.get()
+        val model = factory.viewModelProvider.get()
         val client = factory.createAssetLoader()
         val web = try {
             LayoutInflater.from(context).inflate(R.layout.braviria_web_view, this, false) as WebView

@@ -81,11 +81,11 @@ internal class FileDownloader(private val httpClient: HttpClient) {
         private fun configurePrepareGet(
             timeoutMillis: Long,
             maxRetries: Int,
-            block: HttpRequestBuilder
+            request: HttpRequestBuilder
         ) {
-            block.expectSuccess = true
-            block.timeout { configureTimeout(timeoutMillis, this) }
-            block.retry { configureRetry(maxRetries, this) }
+            request.expectSuccess = true
+            request.timeout { configureTimeout(timeoutMillis, this) }
+            request.retry { configureRetry(maxRetries, this) }
         }
 
         private fun configureTimeout(timeoutMillis: Long, timeouts: HttpTimeoutConfig) {
@@ -94,13 +94,13 @@ internal class FileDownloader(private val httpClient: HttpClient) {
         }
 
         private fun shouldRetryResponse(
-            uob: HttpRetryShouldRetryContext,
+            context: HttpRetryShouldRetryContext,
             request: HttpRequest,
             response: HttpResponse
         ): Boolean = !response.status.isSuccess()
 
         private fun shouldRetryOnException(
-            uob: HttpRetryShouldRetryContext,
+            context: HttpRetryShouldRetryContext,
             request: HttpRequestBuilder,
             cause: Throwable
         ): Boolean = cause is Exception

@@ -6,11 +6,11 @@ import dagger.internal.Provider
 internal class RepositoryProvider(
     // The module instance is not used; the loader is created directly.
     module: ProvidersModule,
-    private val repositoryProvider: Provider<AdsPrefetcher>
+    private val prefetcherProvider: Provider<AdsPrefetcher>
 ) : Factory<AdsCenter> {
 
     /**
-     * Each call builds a new ResourceLoader around whatever the repository provider returns.
+     * Each call builds a new AdsCenter around whatever the prefetcher provider returns.
      */
-    override fun get(): AdsCenter = AdsCenter(repositoryProvider.get())
+    override fun get(): AdsCenter = AdsCenter(prefetcherProvider.get())
 }

@@ -14,7 +14,7 @@ internal class WebAssetLoaderFactory(
     /**
      * Built on the first get() and reused afterwards.
      */
-    val loaderProvider = DoubleCheck.provider<ConcreteAdViewModel>(
+    val viewModelProvider = DoubleCheck.provider<ConcreteAdViewModel>(
         AdViewFactory(
             component.applicationProvider,
             InstanceFactory.create(bidId),
