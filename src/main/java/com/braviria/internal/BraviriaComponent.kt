@@ -112,16 +112,16 @@ internal class BraviriaComponent(
         ),
     )
 
-    val preferencesProviderFactory = DoubleCheck.provider<AppInfo>(
-        PreferencesProviderFactory(
+    val appInfoProvider = DoubleCheck.provider<AppInfo>(
+        AppInfoProvider(
             dependencies,
             contextProvider,
             preferencesProvider,
         ),
     )
 
-    val configSnapshotProvider = DoubleCheck.provider<UserInfo>(
-        ConfigSnapshotProvider(
+    val userInfoProvider = DoubleCheck.provider<UserInfo>(
+        UserInfoProvider(
             dependencies,
             paramsProvider,
         ),
@@ -166,9 +166,9 @@ internal class BraviriaComponent(
         configProvider,
         paramsProvider,
         resourceConfigProvider,
-        preferencesProviderFactory,
+        appInfoProvider,
         deviceInfoProvider,
-        configSnapshotProvider,
+        userInfoProvider,
         secureStorageProvider,
         sessionManagerProvider,
         preferencesStoreProvider,
@@ -310,7 +310,7 @@ internal class BraviriaComponent(
      */
     override fun injectMembers(impl: BraviriaImpl) {
         impl.adsCenter = repositoryProvider.get()
-        impl.appInfo = preferencesProviderFactory.get()
+        impl.appInfo = appInfoProvider.get()
         impl.configManager = apiClientProvider.get()
         impl.eventTracker = eventTrackerLazy.get()
         impl.omidManager = omidActivatorProvider.get()

@@ -4,7 +4,7 @@ import com.braviria.BraviriaParams
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-internal class ConfigSnapshotProvider(
+internal class UserInfoProvider(
     serviceFactory: ServiceFactory,
     private val paramsProvider: Factory<BraviriaParams>,
 ) : Factory<UserInfo> {

@@ -2,7 +2,7 @@ package com.braviria.internal
 
 import android.content.Context
 
-internal class PreferencesProviderFactory(
+internal class AppInfoProvider(
     serviceFactory: ServiceFactory,
     private val contextProvider: dagger.internal.Factory<Context>,
     private val sharedPreferencesProvider: PreferencesProvider
