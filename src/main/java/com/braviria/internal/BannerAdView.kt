@@ -73,7 +73,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
         if (isDestroyed.get()) return@runOnMainThread
         val factory = WebAssetLoaderFactory(component, BidId(bidId))
         val model = factory.viewModelProvider.get()
-        val client = factory.createAssetLoader()
+        val client = factory.createWebViewClient()
         val web = try {
             LayoutInflater.from(context).inflate(R.layout.braviria_web_view, this, false) as WebView
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ internal class BannerAdView(context: Context, @JvmField val view: BraviriaBanner
         advertising.markup = null
         // The client's flows don't replay, so everything subscribes before the page loads.
         model.viewModelScope.launch { BannerPageFinishedCollector(client, this@BannerAdView, isClickAllowed, model)() }
-        model.viewModelScope.launch { collectEvents(client, this@BannerAdView) }
+        model.viewModelScope.launch { collectBannerRenderCrashes(client, this@BannerAdView) }
         model.viewModelScope.launch { UriCollectCoroutine(client, model)() }
         model.viewModelScope.launch { ChromeEventCollector(this@BannerAdView, model).collect() }
         model.viewModelScope.launch { BannerJsEventCollector(this@BannerAdView, model).run() }

@@ -7,7 +7,7 @@ internal class PrefetchAll(private val manager: AdsPrefetcher) {
     suspend fun run(scope: CoroutineScope) {
         val request = ServerMessages.actionMessage("prefetch")
         val response = manager.restClient.sendRequest(request)
-        val prefetchResponse = (response as ServerResponse).parseBody()
+        val prefetchResponse = response.parseBody()
 
         val config = manager.config.remoteConfig
 

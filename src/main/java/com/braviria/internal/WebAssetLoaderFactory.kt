@@ -23,7 +23,7 @@ internal class WebAssetLoaderFactory(
         )
     )
 
-    fun createAssetLoader(): AssetWebViewClient {
+    fun createWebViewClient(): AssetWebViewClient {
         val context = component.context
         val parentAdsDir = AdsDirectoryProvider.adsDirectory(component.dependencies, context)
         // requireNotNull throws IllegalArgumentException when the bid has no value. addPathHandler

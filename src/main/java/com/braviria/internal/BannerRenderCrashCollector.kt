@@ -3,6 +3,6 @@ package com.braviria.internal
 /**
  * Suspends until renderCrashEvents completes, passing each event to a forwarder bound to adView.
  */
-internal suspend fun collectEvents(pageAssetWebViewClient: AssetWebViewClient, adView: BannerAdView) {
+internal suspend fun collectBannerRenderCrashes(pageAssetWebViewClient: AssetWebViewClient, adView: BannerAdView) {
     pageAssetWebViewClient.renderCrashEvents.collect(BannerErrorEventForwarder(adView))
 }
